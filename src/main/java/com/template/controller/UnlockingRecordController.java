@@ -1,0 +1,53 @@
+package com.template.controller;
+
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.template.api.UnlockingRecordControllerAPI;
+import com.template.model.pojo.PermissionSetting;
+import com.template.model.pojo.UnlockingRecord;
+import com.template.model.result.CommonResult;
+import com.template.services.PermissionSettingService;
+import com.template.services.UnlockingRecordService;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+public class UnlockingRecordController implements UnlockingRecordControllerAPI {
+
+
+    @Autowired
+    UnlockingRecordService unlockingRecordService;
+    @Autowired
+    PermissionSettingService permissionSettingService;
+
+    @Override
+    public CommonResult pageList(String permissionSettingId,int page, int size, String roomNumber) {
+
+        PermissionSetting permissionSetting = permissionSettingService.getById(permissionSettingId);
+        if (ObjectUtils.isEmpty(permissionSetting)){
+            return CommonResult.fail("非法进入");
+        }else {
+            String houseTypeManagement = permissionSetting.getDoorLockManagement();
+            if (!"0".equals(houseTypeManagement)&&!houseTypeManagement.contains("12")){
+                return CommonResult.fail("此账号暂无该权限");
+            }
+        }
+
+        if (ObjectUtils.isEmpty(page)||page<=0){
+            page = 1;
+        }
+        if (ObjectUtils.isEmpty(size)||size<=0){
+            size = 10;
+        }
+        if (ObjectUtils.isEmpty(roomNumber)){
+            return CommonResult.fail("参数异常");
+        }
+        LambdaQueryWrapper<UnlockingRecord> wrapper = new LambdaQueryWrapper<>();
+        wrapper.eq(UnlockingRecord::getRoomNumber,roomNumber).orderByDesc(UnlockingRecord::getDateTime);
+        IPage<UnlockingRecord> unlockingRecordIPage = unlockingRecordService.page(new Page(page, size), wrapper);
+        return CommonResult.ok(unlockingRecordIPage);
+    }
+}

@@ -1,0 +1,10 @@
+package com.template.services;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.template.model.pojo.AlarmMessage;
+
+/**
+ * Declares nothing of its own; only the inherited IService operations apply.
+ */
+public interface AlarmMessageService extends IService<AlarmMessage> {
+}

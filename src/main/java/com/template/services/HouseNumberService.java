@@ -1,0 +1,23 @@
+package com.template.services;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.template.model.pojo.HouseNumber;
+import com.template.model.result.PageUtils;
+import com.template.model.vo.CalendarPageVo;
+import com.template.model.vo.HouseStateVo;
+import com.template.model.vo.houseLockListVo;
+
+import java.util.Date;
+
+/**
+ * Each paged query returns a PageUtils wrapper sized by page and size.
+ */
+public interface HouseNumberService extends IService<HouseNumber> {
+
+//   房态管理
+    PageUtils<HouseStateVo> houseStatePage(String number, String roomType, int page, int size, Date date);
+//    房态管理(日历)
+    PageUtils<CalendarPageVo> houseStateCalendarPage(String number,String roomType,int page, int size);
+//    房间锁管理
+    PageUtils<houseLockListVo> houseLockPage(String number,String state,int page,int size);
+}
