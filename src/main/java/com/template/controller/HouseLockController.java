@@ -3,7 +3,6 @@ package com.template.controller;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
-import com.baomidou.mybatisplus.core.toolkit.support.Property;
 import com.template.api.HouseLockControllerAPI;
 import com.template.model.dto.BingingDto;
 import com.template.model.dto.RemoteUnlocking;

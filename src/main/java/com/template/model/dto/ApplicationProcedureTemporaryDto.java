@@ -1,0 +1,30 @@
+package com.template.model.dto;
+
+import lombok.Data;
+
+/**
+ * 小程序临时人员流程申请参数
+ */
+@Data
+public class ApplicationProcedureTemporaryDto {
+    /**
+     * 申请人id
+     */
+    private String usersId;
+    /**
+     * 开始时间
+     */
+    private String startTime;
+    /**
+     * 结束时间
+     */
+    private String endTime;
+    /**
+     * 部门
+     */
+    private String department;
+    /**
+     * 申请原因
+     */
+    private String reasonApplication;
+}

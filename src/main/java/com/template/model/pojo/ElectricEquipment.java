@@ -1,0 +1,72 @@
+package com.template.model.pojo;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+/**
+ * 电表设备表
+ */
+@Data
+@TableName("electric_equipment")
+public class ElectricEquipment {
+
+    /**
+     * 主键id
+     */
+    @TableId(type = IdType.AUTO)
+    private Integer id;
+
+    /**
+     * 电表id
+     */
+    private String meterId;
+
+    /**
+     * 电表平台房间id
+     */
+    private String roomId;
+
+    /**
+     * 电表平台房间号
+     */
+    private String roomNum;
+
+    /**
+     * 电表编号
+     */
+    private String meterName;
+
+    /**
+     * 创建时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createTime;
+
+    /**
+     * 更新时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateTime;
+
+    /**
+     * 创建人id
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createUser;
+
+    /**
+     * 更新人id
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateUser;
+
+    /**
+     * 删除标记（0未删除）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private Integer deleted;
+}

@@ -1,0 +1,64 @@
+package com.template.model.pojo;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * 补助设置表
+ */
+@Data
+@TableName("subsidy_setup")
+public class SubsidySetup {
+
+    /**
+     * 主键id
+     */
+    @TableId(type = IdType.AUTO)
+    private Integer id;
+
+    /**
+     * 水费免费额度
+     */
+    private BigDecimal freeQuotaOfWater;
+
+    /**
+     * 电费免费额度
+     */
+    private BigDecimal freeQuotaOfElectric;
+
+    /**
+     * 创建时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createTime;
+
+    /**
+     * 更新时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateTime;
+
+    /**
+     * 创建人id
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createUser;
+
+    /**
+     * 更新人id
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateUser;
+
+    /**
+     * 删除标记（0未删除）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private Integer deleted;
+}

@@ -1,0 +1,97 @@
+package com.template.model.pojo;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+/**
+ * 订单开锁凭证（钥匙）表
+ */
+@Data
+@TableName("unlocking")
+public class Unlocking {
+
+    /**
+     * 主键id
+     */
+    @TableId(type = IdType.AUTO)
+    private Integer id;
+
+    /**
+     * 房间表id
+     */
+    private String houseNumberId;
+
+    /**
+     * 订单编号
+     */
+    private String orderNumber;
+
+    /**
+     * 门锁设备序列号
+     */
+    private String luid;
+
+    /**
+     * 门锁平台返回的锁用户id
+     */
+    private String lockUserId;
+
+    /**
+     * 凭证类型（1密码，2卡片，3指纹）
+     */
+    private String lockStatus;
+
+    /**
+     * 开锁密码
+     */
+    private String passWord;
+
+    /**
+     * 生效开始时间（yyyy-MM-dd HH:mm:ss）
+     */
+    private String startTime;
+
+    /**
+     * 生效结束时间（yyyy-MM-dd HH:mm:ss）
+     */
+    private String endTime;
+
+    /**
+     * 锁用户类型
+     */
+    private String tyep;
+
+    /**
+     * 创建时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createTime;
+
+    /**
+     * 更新时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateTime;
+
+    /**
+     * 创建人id
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createUser;
+
+    /**
+     * 更新人id
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateUser;
+
+    /**
+     * 删除标记（0未删除）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private Integer deleted;
+}

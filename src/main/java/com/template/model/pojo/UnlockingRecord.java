@@ -1,0 +1,67 @@
+package com.template.model.pojo;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+/**
+ * 开锁记录表
+ */
+@Data
+@TableName("unlocking_record")
+public class UnlockingRecord {
+
+    /**
+     * 主键id
+     */
+    @TableId(type = IdType.AUTO)
+    private Integer id;
+
+    /**
+     * 房间号
+     */
+    private String roomNumber;
+
+    /**
+     * 开锁类型
+     */
+    private String unlockType;
+
+    /**
+     * 开锁时间（yyyy-MM-dd HH:mm:ss）
+     */
+    private String dateTime;
+
+    /**
+     * 创建时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createTime;
+
+    /**
+     * 更新时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateTime;
+
+    /**
+     * 创建人id
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createUser;
+
+    /**
+     * 更新人id
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateUser;
+
+    /**
+     * 删除标记（0未删除）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private Integer deleted;
+}

@@ -1,0 +1,62 @@
+package com.template.model.pojo;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+/**
+ * 用户菜单（用户角色）表
+ */
+@Data
+@TableName("users_menu")
+public class UsersMenu {
+
+    /**
+     * 主键id
+     */
+    @TableId(type = IdType.AUTO)
+    private Integer id;
+
+    /**
+     * 父级id（0为一级角色）
+     */
+    private Integer parentId;
+
+    /**
+     * 角色名称
+     */
+    private String name;
+
+    /**
+     * 创建时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createTime;
+
+    /**
+     * 更新时间（yyyy-MM-dd HH:mm:ss）
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateTime;
+
+    /**
+     * 创建人id
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private String createUser;
+
+    /**
+     * 更新人id
+     */
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private String updateUser;
+
+    /**
+     * 删除标记（0未删除）
+     */
+    @TableField(fill = FieldFill.INSERT)
+    private Integer deleted;
+}

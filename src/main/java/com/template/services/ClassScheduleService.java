@@ -1,0 +1,7 @@
+package com.template.services;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.template.model.pojo.ClassSchedule;
+
+public interface ClassScheduleService extends IService<ClassSchedule> {
+}

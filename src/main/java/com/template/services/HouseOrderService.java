@@ -1,0 +1,22 @@
+package com.template.services;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.template.model.pojo.HouseOrder;
+import com.template.model.result.PageUtils;
+import com.template.model.vo.HouseOrderPageListVo;
+import com.template.model.vo.PriceVo;
+import com.template.model.vo.QueryExportVo;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public interface HouseOrderService extends IService<HouseOrder> {
+
+    BigDecimal getHouseOrderPrice(int houseOrderNumber, String userId, String houseId, String liveTime, String leaveTime);
+
+    PriceVo reservePrice(String houseId, String cardNumber, String liveTime, String leaveTime);
+
+    PageUtils<HouseOrderPageListVo> pageList(int page, int size, String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime);
+
+    List<QueryExportVo> queryExport(String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime);
+}
