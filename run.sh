@@ -12,6 +12,7 @@ need() {
 }
 need mariadbd mariadb-server
 need mosquitto mosquitto
+need mosquitto_pub mosquitto-clients
 need node nodejs
 
 if ! mysqladmin -uroot -h127.0.0.1 ping --silent 2>/dev/null; then

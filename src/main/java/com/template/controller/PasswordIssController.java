@@ -368,14 +368,14 @@ public class PasswordIssController{
 
         String jsonContent = JSONObject.toJSONString(map);
         try {
-            JSONObject jsonObject = this.queryData(jsonContent, PasswordUrlEnum.Card_Info.getUrl());
+            JSONObject jsonObject = this.queryData(jsonContent, PasswordUrlEnum.Fingerprint_Data.getUrl());
             //类型为JSONObject
             JSONObject data = jsonObject.getJSONObject("data");
             //参数处理
             UnlockingAdmin unlocking = new UnlockingAdmin();
             String id = data.getString("id");
             unlocking.setLockUserId(id);
-            unlocking.setLockStatus("2");
+            unlocking.setLockStatus("3");
             unlocking.setLuid(keyFingerprintDto.getLuid());
             unlocking.setHouseNumberId(keyFingerprintDto.getHouseNumberId());
             unlocking.setStartTime(startTime);
