@@ -24,6 +24,10 @@ public class UsersDto {
      */
     private String idCard;
     /**
+     * 部门
+     */
+    private String department;
+    /**
      * 工号
      */
     private String cardNumber;
