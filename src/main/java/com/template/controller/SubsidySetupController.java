@@ -35,8 +35,8 @@ public class SubsidySetupController implements SubsidySetupControllerAPI {
         }else {
             //取出系统设置权限这项数据
             String systemManagement = permissionSetting.getSystemManagement();
-            //进行判断  等于0或包含1都属于有权限
-            if(!"0".equals(systemManagement) && !systemManagement.contains("1")){
+            //进行判断  等于0或包含3（补助设置）都属于有权限
+            if(!"0".equals(systemManagement) && !systemManagement.contains("3")){
                 return CommonResult.fail("此账号暂无该权限");
             }
             //最后都代表验证通过
@@ -63,8 +63,8 @@ public class SubsidySetupController implements SubsidySetupControllerAPI {
         }else {
             //取出系统设置权限这项数据
             String systemManagement = permissionSetting.getSystemManagement();
-            //进行判断  等于0或包含1都属于有权限
-            if(!"0".equals(systemManagement) && !systemManagement.contains("1")){
+            //进行判断  等于0或包含3（补助设置）都属于有权限
+            if(!"0".equals(systemManagement) && !systemManagement.contains("3")){
                 return CommonResult.fail("此账号暂无该权限");
             }
             //最后都代表验证通过
