@@ -100,13 +100,13 @@ class ApprovalTest extends ApiTest {
                 ok(post(base + "/appletUpdate", body("id", b, "adminMenuId", "" + sub[1], "adminId", "1", "status", "1")));
                 assertEquals("2", status(base, b));
                 assertEquals(3, list(base, sub[0], dep, "", "").size());
-                // the top level lists 0,2,3 unless asked otherwise, and decides on pending (1) requests only
+                // the top level lists 0,2,3 unless asked otherwise, and decides on requests its sub-level agreed to (2)
                 assertEquals("22", list(base, p, dep, "", "").stream().map(r -> ((JSONObject) r).getString("status")).reduce("", String::concat));
                 assertEquals(1, list(base, p, dep, "1", "").size());
-                assertEquals("当前无法审批", post(base + "/update", body("id", a, "adminMenuId", p, "status", "1")).getString("message"));
-                ok(post(base + "/update", body("id", c, "adminMenuId", p, "adminId", "1", "status", "1")));
-                assertEquals("3", status(base, c));
-                assertTrue(applet(base, 1, "").containsAll(List.of(a, b, c)) && applet(base, sub[1], "2").containsAll(List.of(a, b)));
+                assertEquals("当前无法审批", post(base + "/update", body("id", c, "adminMenuId", p, "status", "1")).getString("message"));
+                ok(post(base + "/update", body("id", a, "adminMenuId", p, "adminId", "1", "status", "1")));
+                assertEquals("3", status(base, a));
+                assertTrue(applet(base, 1, "").containsAll(List.of(a, b)) && applet(base, sub[1], "2").contains(b));
             }
         } finally {
             ok(post("/auto/application-procedure-setting/update", rule.fluentPut("approverType", "1")));

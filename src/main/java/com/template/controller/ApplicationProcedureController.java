@@ -203,8 +203,8 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
         }
 
         if (parentId == 0){
-            // 父级只处理状态为1的记录
-            if (!"1".equals(applicationProcedureStatus)) {
+            // 父级只处理子级已同意（状态为2）的记录
+            if (!"2".equals(applicationProcedureStatus)) {
                 return CommonResult.fail("当前无法审批");
             }
             if ("1".equals(status)){
@@ -293,8 +293,8 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
         }
 
         if (parentId == 0){
-            // 父级只处理状态为1的记录
-            if (!"1".equals(applicationProcedureStatus)) {
+            // 父级只处理子级已同意（状态为2）的记录
+            if (!"2".equals(applicationProcedureStatus)) {
                 return CommonResult.fail("当前无法审批");
             }
             if ("1".equals(status)){

@@ -170,7 +170,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         }
         if (parentId==0){
 
-            if (!"1".equals(applicationProcedureStatus)){
+            if (!"2".equals(applicationProcedureStatus)){
                 return CommonResult.fail("当前无法审批");
             }
             if ("1".equals(status)){
@@ -246,7 +246,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
             return CommonResult.ok();
         }
         if(parentId==0) {
-            if(!"1".equals(applicationProcedureStatus)) {
+            if(!"2".equals(applicationProcedureStatus)) {
                 return CommonResult.fail("当前无法审批");
             }
             if ("1".equals(status)){
