@@ -128,9 +128,9 @@ public class HouseNumberController implements HouseNumberControllerAPI {
             size = 10;
 
         LambdaQueryWrapper<HouseNumber> wrapper = new LambdaQueryWrapper<>();
-        wrapper.like(ObjectUtils.isNotEmpty(keyWord),HouseNumber::getRoomNumber,keyWord)
-                .or().like(ObjectUtils.isNotEmpty(keyWord),HouseNumber::getElectricEquipmentMeterName,keyWord)
-                .or().like(ObjectUtils.isNotEmpty(keyWord),HouseNumber::getWaterEquipmentMeterName,keyWord)
+        wrapper.and(ObjectUtils.isNotEmpty(keyWord), w -> w.like(HouseNumber::getRoomNumber,keyWord)
+                .or().like(HouseNumber::getElectricEquipmentMeterName,keyWord)
+                .or().like(HouseNumber::getWaterEquipmentMeterName,keyWord))
         ;
         wrapper.between(ObjectUtils.isNotEmpty(startTime) && ObjectUtils.isNotEmpty(endTime),HouseNumber::getCreateTime,startTime,endTime);
 
