@@ -3,6 +3,7 @@ package com.template.services.impl;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.template.mapper.ElectricEquipmentMapper;
 import com.template.model.pojo.ElectricEquipment;
@@ -11,6 +12,7 @@ import com.template.services.ElectricEquipmentService;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.client.RestTemplate;
@@ -18,15 +20,18 @@ import org.springframework.web.client.RestTemplate;
 @Service
 public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentMapper, ElectricEquipment> implements ElectricEquipmentService {
 
+    @Value("${meter.service-host}")
+    private String meterServiceHost;
+
     /**
-     * Imports every meter from the meter query as new rows in one batch. Exceptions inside the try
+     * Imports the meters not stored yet (by meterId) in one batch. Exceptions inside the try
      * block are printed and not rethrown, so they do not roll the transaction back. A failed
      * request or a response without "meterObj" fails before the try block and propagates.
      */
     @Transactional(rollbackFor = Exception.class)
     public void getHouseNumberEquipment() {
         //   获取门牌号电表信息
-        String url="http://203.0.113.10/api/wechat/main/meterQuery?meterType=1";
+        String url=meterServiceHost + "/api/wechat/main/meterQuery?meterType=1";
         RestTemplate restTemplate=new RestTemplate();
         String forObject = restTemplate.getForObject(url, String.class);
         JSONObject jsonObject = JSONObject.parseObject(forObject);
@@ -35,6 +40,7 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
             ArrayList<ElectricEquipment> electricEquipments = new ArrayList<>();
             for (int i = 0; i < meterObj.size(); i++) {
                 JSONObject jsonObject1 = meterObj.getJSONObject(i);
+                if (count(Wrappers.<ElectricEquipment>lambdaQuery().eq(ElectricEquipment::getMeterId, jsonObject1.getString("meterId"))) > 0) continue; // 已导入的电表不重复插入
                 ElectricEquipment electricEquipment = new ElectricEquipment();
                 electricEquipment.setMeterId(jsonObject1.getString("meterId"));
                 electricEquipment.setRoomId(jsonObject1.getString("roomId"));
@@ -43,10 +49,10 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
                 electricEquipments.add(electricEquipment);
             }
             // Both sizes are printed so the count read can be compared with the count queued for
-            // insert; they are equal because every entry becomes one row.
+            // insert; they differ by the meters already stored.
             System.out.println("electricEquipments.size() = " + electricEquipments.size());
             System.out.println("meterObj.size() = " + meterObj.size());
-            // Every call inserts. Nothing here looks for meters that are already stored.
+            // Meters already stored (same meterId) were skipped above, so a new run adds no duplicates.
             saveBatch(electricEquipments);
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +68,7 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
     public JSONObject roomCostRecord(String roomId, String beginTime, String endTime) {
         JSONObject objectElectric = new JSONObject();
         // 参数通过 URI 变量传入，由 RestTemplate 编码
-        String url="http://203.0.113.10/api/wechat/main/roomCostRecord?roomId={roomId}&beginTime={beginTime}&endTime={endTime}&pageNumber=1&pageSize=1000&dataType=0&costType=0";
+        String url=meterServiceHost + "/api/wechat/main/roomCostRecord?roomId={roomId}&beginTime={beginTime}&endTime={endTime}&pageNumber=1&pageSize=1000&dataType=0&costType=0";
         RestTemplate restTemplate=new RestTemplate();
         String forObject = restTemplate.getForObject(url, String.class, roomId, beginTime, endTime);
         JSONObject jsonObject = JSONObject.parseObject(forObject);
@@ -97,7 +103,7 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
             return null;
         }
         String meterId = electricEquipment.getMeterId();
-        String url="http://203.0.113.10/api/wechat/main/meterControl?meterId="+meterId+"&ifOpen=Y&meterType=1";
+        String url=meterServiceHost + "/api/wechat/main/meterControl?meterId="+meterId+"&ifOpen=Y&meterType=1";
         RestTemplate restTemplate=new RestTemplate();
         String forObject = restTemplate.getForObject(url, String.class);
         JSONObject jsonObject = JSONObject.parseObject(forObject);
@@ -126,7 +132,7 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
             return null;
         }
         String meterId = electricEquipment.getMeterId();
-        String url="http://203.0.113.10/api/wechat/main/meterControl?meterId="+meterId+"&ifOpen=N&meterType=1";
+        String url=meterServiceHost + "/api/wechat/main/meterControl?meterId="+meterId+"&ifOpen=N&meterType=1";
         RestTemplate restTemplate=new RestTemplate();
         String forObject = restTemplate.getForObject(url, String.class);
         JSONObject jsonObject = JSONObject.parseObject(forObject);

@@ -3,6 +3,7 @@ package com.template.services.impl;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.template.mapper.WaterEquipmentMapper;
 import com.template.model.pojo.WaterEquipment;
@@ -13,6 +14,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.client.RestTemplate;
@@ -27,13 +29,16 @@ import org.springframework.web.util.UriUtils;
 @Service
 public class WaterEquipmentServiceImpl extends ServiceImpl<WaterEquipmentMapper, WaterEquipment> implements WaterEquipmentService {
 
+    @Value("${meter.service-host}")
+    private String meterServiceHost;
+
     /**
      * rollbackFor widens rollback to checked exceptions that leave the method, not only runtime
      * ones.
      */
     @Transactional(rollbackFor = Exception.class)
     public void getHouseNumberEquipment() {
-        String url = "http://172.16.20.87/api/wechat/main/meterQuery?meterType=2";
+        String url = meterServiceHost + "/api/wechat/main/meterQuery?meterType=2";
         RestTemplate restTemplate = new RestTemplate();
         String forObject = restTemplate.getForObject(url, String.class);
         JSONObject jsonObject = JSONObject.parseObject(forObject);
@@ -42,6 +47,7 @@ public class WaterEquipmentServiceImpl extends ServiceImpl<WaterEquipmentMapper,
             ArrayList<WaterEquipment> waterEquipments = new ArrayList<>();
             for (int i = 0; i < meterObj.size(); i++) {
                 JSONObject jsonObject1 = (JSONObject) meterObj.getJSONObject(i);
+                if (count(Wrappers.<WaterEquipment>lambdaQuery().eq(WaterEquipment::getMeterId, jsonObject1.getString("meterId"))) > 0) continue; // 已导入的水表不重复插入
                 WaterEquipment waterEquipment = new WaterEquipment();
                 waterEquipment.setMeterId(jsonObject1.getString("meterId"));
                 waterEquipment.setRoomId(jsonObject1.getString("roomId"));
@@ -51,8 +57,8 @@ public class WaterEquipmentServiceImpl extends ServiceImpl<WaterEquipmentMapper,
             }
             System.out.println("electricEquipments.size() = " + waterEquipments.size());
             System.out.println("meterObj.size() = " + meterObj.size());
-            // saveBatch inserts all meters collected from the response in one call, inside this
-            // method's transaction.
+            // saveBatch inserts the meters not stored yet in one call, inside this method's
+            // transaction.
             this.saveBatch(waterEquipments);
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +69,7 @@ public class WaterEquipmentServiceImpl extends ServiceImpl<WaterEquipmentMapper,
     public JSONObject roomCostRecord(String roomId, String beginTime, String endTime) {
         JSONObject objectWater = new JSONObject();
         // 查询参数逐个编码，防止参数中的 & = 等字符改写请求
-        String url = "http://172.16.20.87/api/wechat/main/roomCostRecord?roomId="+encodeParam(roomId)+"&beginTime="+encodeParam(beginTime)+"&endTime="+encodeParam(endTime)+"&pageNumber=1&pageSize=1000&dataType=0&costType=1";
+        String url = meterServiceHost + "/api/wechat/main/roomCostRecord?roomId="+encodeParam(roomId)+"&beginTime="+encodeParam(beginTime)+"&endTime="+encodeParam(endTime)+"&pageNumber=1&pageSize=1000&dataType=0&costType=1";
         RestTemplate restTemplate = new RestTemplate();
         // The parameters are already percent-encoded. Passing a URI instead of a String stops
         // RestTemplate from encoding them again, for example turning %20 into %2520.
