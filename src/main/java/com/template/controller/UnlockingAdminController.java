@@ -212,7 +212,7 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
             final DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
             operatingRecord.setDataTime(LocalDateTime.now().format(dateTimeFormatter1));
             operatingRecord.setContent("姓名:" + byId.getUserName());
-            operatingRecord.setType("添加卡片钥匙");
+            operatingRecord.setType("添加指纹钥匙");
             unlockingAdminService.save(unlockingAdmin);
             operatingRecordService.save(operatingRecord);
             return CommonResult.ok();
