@@ -1,26 +1,16 @@
 package com.template;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.eq;
-import static org.mockito.Mockito.when;
 
-import com.template.model.pojo.HousePrice;
 import com.template.services.HouseOrderService;
-import com.template.services.HousePriceService;
 
 import java.math.BigDecimal;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.mock.mockito.MockBean;
 
 class ClassScheduleTest extends ApiTest {
-
-    /** The price periods query (HousePriceMapper.housePrice) is another issue's; here one period is given. */
-    @MockBean
-    HousePriceService housePriceService;
 
     @Autowired
     HouseOrderService houseOrderService;
@@ -45,10 +35,7 @@ class ClassScheduleTest extends ApiTest {
         String name = unique("日租");
         jdbc.update("INSERT INTO house (room_name, room_type, room_price) VALUES (?, 1, 100)", name);
         String houseId = jdbc.queryForObject("SELECT id FROM house WHERE room_name = ?", String.class, name);
-        HousePrice period = new HousePrice();
-        period.setSetDate("2030-01-01,2030-12-31");
-        period.setPrice(new BigDecimal("80"));
-        when(housePriceService.housePrice(any(), any(), eq(houseId))).thenReturn(List.of(period));
+        jdbc.update("INSERT INTO house_price (house_id, set_date, price) VALUES (?, '2030-01-01,2030-12-31', 80)", houseId);
         String jsgh = unique("T");
         assertEquals("操作成功", schedule(jsgh, "2030-03-02", "2030-03-02"));
         BigDecimal withClass = houseOrderService.reservePrice(houseId, jsgh, "2030-03-01 14:00:00", "2030-03-03 12:00:00").getTotalPrice();

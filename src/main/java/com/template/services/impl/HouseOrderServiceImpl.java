@@ -111,58 +111,32 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         BigDecimal totalPrice =new BigDecimal(0);
         for (int i = 0; i < daysBetween; i++) {
             LocalDate localDate1=liveDate.plusDays(i);
-            if (ObjectUtils.isNotEmpty(scheduleList)){
-                for (ClassSchedule classSchedule : scheduleList) {
-                    String dateTime = classSchedule.getDateTime();
-                    // Timetable dates must be "yyyy-MM-dd", or parsing throws
-                    // DateTimeParseException.
-                    LocalDate parse = LocalDate.parse(dateTime, dateTimeFormatter2);
-                    if (!localDate1.equals(parse)){
-                        //        是不均价还是浮动价格
-                        if (ObjectUtils.isNotEmpty(housePrices)) {
-                            for (HousePrice housePrice : housePrices) {
-                                String setDate = housePrice.getSetDate();
-                                //     拆分
-                                String[] split = setDate.split(",");
-                                Date startDate = DateUtil.parseDateOnly(split[0]);//要判断的开始时间
-                                Date endDate = DateUtil.parseDateOnly(split[1]);//要判断的结束时间
-                                // Each night is tested at local midnight in the server's default
-                                // zone. Room type 2 instead tests the exact check-in time.
-                                Date date1 = Date.from(localDate1.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant());
-                                assert startDate != null;
-                                boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
-                                if (effectiveDate) {
-                                    BigDecimal price = housePrice.getPrice();
-                                    totalPrice=totalPrice.add(price);
-                               }else {
-                                    totalPrice=totalPrice.add(roomPrice);
-                                }
-                            }
-                        }
-                    }
-                }
-            }else {
+            // A night on one of the guest's class days is not charged. Timetable dates must be
+            // "yyyy-MM-dd", or parsing throws DateTimeParseException.
+            if (scheduleList.stream().noneMatch(classSchedule -> localDate1.equals(LocalDate.parse(classSchedule.getDateTime(), dateTimeFormatter2)))){
                 //        是不均价还是浮动价格
                 if (ObjectUtils.isNotEmpty(housePrices)) {
+                    // A night costs the price of the period covering it (the last set if several do), else roomPrice.
+                    BigDecimal nightPrice = roomPrice;
                     for (HousePrice housePrice : housePrices) {
                         String setDate = housePrice.getSetDate();
                         //     拆分
                         String[] split = setDate.split(",");
                         Date startDate = DateUtil.parseDateOnly(split[0]);//要判断的开始时间
                         Date endDate = DateUtil.parseDateOnly(split[1]);//要判断的结束时间
+                        // Each night is tested at local midnight in the server's default
+                        // zone. Room type 2 instead tests the exact check-in time.
                         Date date1 = Date.from(localDate1.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant());
                         assert startDate != null;
                         boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
                         if (effectiveDate) {
                             BigDecimal price = housePrice.getPrice();
-                            totalPrice=totalPrice.add(price);
-                        }else {
-                            totalPrice=totalPrice.add(roomPrice);
+                            nightPrice=price;
                         }
                     }
+                    totalPrice=totalPrice.add(nightPrice);
                 }else {
-                    // With no timetable and no price ranges, each night costs roomPrice, e.g. 3
-                    // nights at 200 give 600.
+                    // With no price ranges, each night costs roomPrice, e.g. 3 nights at 200 give 600.
                     totalPrice=totalPrice.add(roomPrice);
                 }
             }
@@ -228,35 +202,13 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         BigDecimal totalPrice =new BigDecimal(0);
         for (int i = 0; i < daysBetween; i++) {
             LocalDate localDate1=liveDate.plusDays(i);
-            if (ObjectUtils.isNotEmpty(scheduleList)){
-                for (ClassSchedule classSchedule : scheduleList) {
-                    String dateTime = classSchedule.getDateTime();
-                    LocalDate parse = LocalDate.parse(dateTime, dateTimeFormatter2);
-                    if (!localDate1.equals(parse)){
-                        //        是不均价还是浮动价格
-                        if (ObjectUtils.isNotEmpty(housePrices)) {
-                            for (HousePrice housePrice : housePrices) {
-                                String setDate = housePrice.getSetDate();
-                                //     拆分
-                                String[] split = setDate.split(",");
-                                Date startDate = DateUtil.parseDateOnly(split[0]);//要判断的开始时间
-                                Date endDate = DateUtil.parseDateOnly(split[1]);//要判断的结束时间
-                                Date date1 = Date.from(localDate1.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant());
-                                assert startDate != null;
-                                boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
-                                if (effectiveDate) {
-                                    BigDecimal price = housePrice.getPrice();
-                                    totalPrice=totalPrice.add(price);
-                                }else {
-                                    totalPrice=totalPrice.add(roomPrice);
-                                }
-                            }
-                        }
-                    }
-                }
-            }else {
+            // A night on one of the guest's class days is not charged. Timetable dates must be
+            // "yyyy-MM-dd", or parsing throws DateTimeParseException.
+            if (scheduleList.stream().noneMatch(classSchedule -> localDate1.equals(LocalDate.parse(classSchedule.getDateTime(), dateTimeFormatter2)))){
                 //        是不均价还是浮动价格
                 if (ObjectUtils.isNotEmpty(housePrices)) {
+                    // A night costs the price of the period covering it (the last set if several do), else roomPrice.
+                    BigDecimal nightPrice = roomPrice;
                     for (HousePrice housePrice : housePrices) {
                         String setDate = housePrice.getSetDate();
                         //     拆分
@@ -268,11 +220,10 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
                         boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
                         if (effectiveDate) {
                             BigDecimal price = housePrice.getPrice();
-                            totalPrice=totalPrice.add(price);
-                        }else {
-                            totalPrice=totalPrice.add(roomPrice);
+                            nightPrice=price;
                         }
                     }
+                    totalPrice=totalPrice.add(nightPrice);
                 }else {
                     totalPrice=totalPrice.add(roomPrice);
                 }
