@@ -1,6 +1,9 @@
 package com.template.controller;
 
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
 import com.template.api.HouseOrderAPI;
+import com.template.common.utils.ExcelUtils;
 import com.template.model.dto.CancelAppletDto;
 import com.template.model.dto.CancelDto;
 import com.template.model.dto.CheckIdCardDto;
@@ -9,12 +12,32 @@ import com.template.model.dto.CheckOutDto;
 import com.template.model.dto.EstablishOrderDto;
 import com.template.model.dto.RoomChangeDto;
 import com.template.model.dto.WxPayDto;
+import com.template.model.pojo.HouseOrder;
+import com.template.model.pojo.PermissionSetting;
 import com.template.model.result.CommonResult;
+import com.template.model.result.PageUtils;
+import com.template.model.vo.HouseOrderPageListVo;
+import com.template.model.vo.HouseOrderVo;
+import com.template.model.vo.QueryExportVo;
 import com.template.services.HouseOrderService;
+import com.template.services.HouseService;
+import com.template.services.PermissionSettingService;
+import com.template.services.UsersService;
+
+import java.math.BigDecimal;
+import java.time.format.DateTimeParseException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Stream;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.RestController;
@@ -24,10 +47,27 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Autowired
     HouseOrderService houseOrderService;
+    @Autowired
+    PermissionSettingService permissionSettingService;
+    @Autowired
+    HouseService houseService;
+    @Autowired
+    UsersService usersService;
 
     @Override
     public CommonResult getHouseOrderPrice(int days, String number, String timeStart, String timeEnd, String type) {
-        return CommonResult.fail();
+        // days 为订房数量（间数），number 为用户id（用其工号查课表），type 为房型id
+        if (days <= 0 || ObjectUtils.isEmpty(number) || ObjectUtils.isEmpty(type) || ObjectUtils.isEmpty(timeStart) || ObjectUtils.isEmpty(timeEnd)) {
+            return CommonResult.fail("参数异常");
+        }
+        if (ObjectUtils.isEmpty(houseService.getById(type)) || ObjectUtils.isEmpty(usersService.getById(number))) {
+            return CommonResult.fail("房型或用户不存在");
+        }
+        try {
+            return CommonResult.ok(houseOrderService.getHouseOrderPrice(days, number, type, timeStart, timeEnd));
+        } catch (DateTimeParseException e) {
+            return CommonResult.fail("时间格式错误");
+        }
     }
 
     @Override
@@ -47,17 +87,51 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult pageList(int pageNum, int pageSize, int houseId, String orderNumber, String state, String userName, String phone, String ra, String houseName, String roomNo, String timeStart, String timeEnd, String channel, String types, String status, String source) {
-        return CommonResult.fail();
+        // orderNumber、userName、phone、roomNo、houseName 中第一个有值的作关键字（匹配订单编号、预订人、入住人、电话、房号、房型名称）；
+        // state（无则 status）为订单状态，types 为房间类型，channel（无则 source）为订单渠道；
+        // timeStart、timeEnd 筛选 ra 所选的时间：1 支付时间，2 退款时间，3 取消时间，5 离店时间，其余为入住时间
+        String keyWord = Stream.of(orderNumber, userName, phone, roomNo, houseName).filter(ObjectUtils::isNotEmpty).findFirst().orElse(null);
+        String[] time = new String[10];
+        int window = Arrays.asList("1", "2", "3", "4", "5").indexOf(ra);
+        window = window < 0 ? 3 : window;
+        time[2 * window] = timeStart;
+        time[2 * window + 1] = timeEnd;
+        String orderStatus = ObjectUtils.isNotEmpty(state) ? state : status;
+        String orderChannel = ObjectUtils.isNotEmpty(channel) ? channel : source;
+        if (pageNum <= 0) {
+            pageNum = 1;
+        }
+        if (pageSize <= 0) {
+            pageSize = 10;
+        }
+        // houseId 大于 0 时只列该房型的订单
+        PageUtils<HouseOrderPageListVo> page = houseOrderService.pageList(pageNum, pageSize, keyWord, types, orderStatus, time[0], time[1], time[2], time[3], time[4], time[5], time[6], time[7], time[8], time[9], orderChannel, houseId > 0 ? String.valueOf(houseId) : null);
+        return CommonResult.ok(page);
     }
 
     @Override
     public CommonResult cancel(CancelDto cancelDto) {
-        return CommonResult.fail();
+        PermissionSetting permissionSetting = permissionSettingService.getById(cancelDto.getAdminId());
+        if (ObjectUtils.isEmpty(permissionSetting)) {
+            return CommonResult.fail("非法进入");
+        }
+        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !houseOrderManagement.contains("1"))) {
+            return CommonResult.fail("此账号暂无该权限");
+        }
+        return houseOrderService.cancel(cancelDto.getOrderNumber());
     }
 
     @Override
     public CommonResult particulars(String orderNumber, int pageNum) {
-        return CommonResult.fail();
+        HouseOrder houseOrder = houseOrderService.getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, orderNumber));
+        if (ObjectUtils.isEmpty(houseOrder)) {
+            return CommonResult.fail("订单不存在");
+        }
+        HouseOrderVo houseOrderVo = new HouseOrderVo();
+        houseOrderVo.setHouseOrder(houseOrder);
+        houseOrderVo.setHouse(houseService.getById(houseOrder.getHouseId()));
+        return CommonResult.ok(houseOrderVo);
     }
 
     @Override
@@ -82,12 +156,65 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult queryExport(HttpServletResponse response, int pageNum, String orderNumber, String state, String userName, String phone, String ra, String houseName, String roomNo, String timeStart, String timeEnd, String channel, String types, String status, String source) {
-        return CommonResult.fail();
+        // orderNumber、userName、phone、roomNo、houseName 中第一个有值的作关键字（匹配订单编号、预订人、入住人、电话、房号、房型名称）；
+        // state（无则 status）为订单状态，types 为房间类型，channel（无则 source）为订单渠道；
+        // timeStart、timeEnd 筛选 ra 所选的时间：1 支付时间，2 退款时间，3 取消时间，5 离店时间，其余为入住时间
+        String keyWord = Stream.of(orderNumber, userName, phone, roomNo, houseName).filter(ObjectUtils::isNotEmpty).findFirst().orElse(null);
+        String[] time = new String[10];
+        int window = Arrays.asList("1", "2", "3", "4", "5").indexOf(ra);
+        window = window < 0 ? 3 : window;
+        time[2 * window] = timeStart;
+        time[2 * window + 1] = timeEnd;
+        String orderStatus = ObjectUtils.isNotEmpty(state) ? state : status;
+        String orderChannel = ObjectUtils.isNotEmpty(channel) ? channel : source;
+        List<QueryExportVo> vos = houseOrderService.queryExport(keyWord, types, orderStatus, time[0], time[1], time[2], time[3], time[4], time[5], time[6], time[7], time[8], time[9], orderChannel, null);
+        String[] states = {"待支付", "已支付", "待入住", "已入住", "待结账", "退款中", "已退款", "已退房", "已取消"};
+        Workbook workbook = new XSSFWorkbook();
+        Sheet sheet = workbook.createSheet("订单表");
+        //创建表头行
+        String[] headers = {"订单编号", "入住时间", "退房时间", "预订人", "入住人", "联系电话", "房型名称", "房间号", "订单总价", "支付方式", "订单渠道", "订单状态", "支付时间", "退款时间", "取消时间"};
+        Row headerRow = sheet.createRow(0);
+        for (int i = 0; i < headers.length; i++) {
+            headerRow.createCell(i).setCellValue(headers[i]);
+        }
+        //填充数据，每个订单一行
+        for (int i = 0; i < vos.size(); i++) {
+            QueryExportVo vo = vos.get(i);
+            String orderStart = vo.getOrderStart();
+            String channelType = vo.getOrderChannelType();
+            String[] values = {vo.getOrderNumber(), vo.getLiveTime(), vo.getLeaveTime(), vo.getReserveName(), vo.getLiveName(), vo.getPhone(),
+                    vo.getHouseName(), vo.getHouseNumber(), vo.getOrderPrice() == null ? null : vo.getOrderPrice().toPlainString(), vo.getPayType(),
+                    "1".equals(channelType) ? "线上" : "2".equals(channelType) ? "线下" : channelType,
+                    orderStart != null && orderStart.matches("[1-9]") ? states[Integer.parseInt(orderStart) - 1] : orderStart,
+                    vo.getPayTime(), vo.getRefundTime(), vo.getCancelTime()};
+            Row dataRow = sheet.createRow(i + 1);
+            for (int j = 0; j < values.length; j++) {
+                dataRow.createCell(j).setCellValue(values[j]);
+            }
+        }
+        ExcelUtils.excelDownload(workbook, "订单表.xlsx", response);
+        // 表格已写入响应，不再返回其他内容
+        return null;
     }
 
     @Override
     public CommonResult reportStatistics(String timeStart, String timeEnd, String number, String type, String channel, int houseId, int pageNum) {
-        return CommonResult.fail();
+        // timeStart、timeEnd 为支付时间段；number 为关键字（订单编号、姓名、电话、房号、房型名称），type 为房间类型，channel 为订单渠道，houseId 大于 0 时为房型id
+        if (pageNum <= 0) {
+            pageNum = 1;
+        }
+        String house = houseId > 0 ? String.valueOf(houseId) : null;
+        PageUtils<HouseOrderPageListVo> page = houseOrderService.pageList(pageNum, 10, number, type, null, timeStart, timeEnd, null, null, null, null, null, null, null, null, channel, house);
+        List<QueryExportVo> vos = houseOrderService.queryExport(number, type, null, timeStart, timeEnd, null, null, null, null, null, null, null, null, channel, house);
+        // 金额：已支付订单的付款合计，及其中已退款的合计
+        BigDecimal payPrice = vos.stream().filter(vo -> vo.getPayTime() != null && vo.getOrderPrice() != null).map(QueryExportVo::getOrderPrice).reduce(BigDecimal.ZERO, BigDecimal::add);
+        BigDecimal refundPrice = vos.stream().filter(vo -> vo.getRefundTime() != null && vo.getOrderPrice() != null).map(QueryExportVo::getOrderPrice).reduce(BigDecimal.ZERO, BigDecimal::add);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("count", page.getTotal());
+        map.put("payPrice", payPrice);
+        map.put("refundPrice", refundPrice);
+        map.put("page", page);
+        return CommonResult.ok(map);
     }
 
     @Override

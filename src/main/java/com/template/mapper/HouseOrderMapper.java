@@ -23,7 +23,7 @@ public interface HouseOrderMapper extends BaseMapper<HouseOrder> {
 
     IPage<HouseOrderPageListVo> pageList(Page<HouseOrderPageListVo> pageParam, @Param("keyWord") String keyWord, @Param("houseType") String houseType, @Param("orderStatus") String orderStatus, @Param("payPriceStartTime") String payPriceStartTime, @Param("payPriceEndTime") String payPriceEndTime,
                                          @Param("refundStartTime") String refundStartTime,@Param("refundEndTime") String refundEndTime, @Param("cancelStartTime") String cancelStartTime, @Param("cancelEndTime") String cancelEndTime,
-                                         @Param("liveStartTime") String liveStartTime, @Param("liveEndTime") String liveEndTime, @Param("leaveStartTime") String leaveStartTime, @Param("leaveEndTime") String leaveEndTime);
+                                         @Param("liveStartTime") String liveStartTime, @Param("liveEndTime") String liveEndTime, @Param("leaveStartTime") String leaveStartTime, @Param("leaveEndTime") String leaveEndTime, @Param("orderChannel") String orderChannel, @Param("houseId") String houseId);
 
     List<QueryExportVo> queryExport(@Param("keyWord") String keyWord, @Param("houseType") String houseType,
                                     @Param("orderStatus") String orderStatus, @Param("payPriceStartTime") String payPriceStartTime,
@@ -31,5 +31,5 @@ public interface HouseOrderMapper extends BaseMapper<HouseOrder> {
                                     @Param("refundEndTime") String refundEndTime, @Param("cancelStartTime") String cancelStartTime,
                                     @Param("cancelEndTime") String cancelEndTime, @Param("liveStartTime") String liveStartTime,
                                     @Param("liveEndTime") String liveEndTime, @Param("leaveStartTime") String leaveStartTime,
-                                    @Param("leaveEndTime") String leaveEndTime);
+                                    @Param("leaveEndTime") String leaveEndTime, @Param("orderChannel") String orderChannel, @Param("houseId") String houseId);
 }

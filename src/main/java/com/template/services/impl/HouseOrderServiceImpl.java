@@ -9,14 +9,17 @@ import com.template.common.utils.DateUtil;
 import com.template.mapper.HouseOrderMapper;
 import com.template.model.pojo.ClassSchedule;
 import com.template.model.pojo.House;
+import com.template.model.pojo.HouseNumberState;
 import com.template.model.pojo.HouseOrder;
 import com.template.model.pojo.HousePrice;
 import com.template.model.pojo.Users;
+import com.template.model.result.CommonResult;
 import com.template.model.result.PageUtils;
 import com.template.model.vo.HouseOrderPageListVo;
 import com.template.model.vo.PriceVo;
 import com.template.model.vo.QueryExportVo;
 import com.template.services.ClassScheduleService;
+import com.template.services.HouseNumberStateService;
 import com.template.services.HouseOrderService;
 import com.template.services.HousePriceService;
 import com.template.services.HouseService;
@@ -35,6 +38,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOrder> implements HouseOrderService {
@@ -48,6 +52,8 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     ClassScheduleService classScheduleService;
     @Autowired
     HouseOrderMapper houseOrderMapper;
+    @Autowired
+    HouseNumberStateService houseNumberStateService;
 
     /**
      * Price for houseOrderNumber rooms. liveTime and leaveTime must be "yyyy-MM-dd HH:mm:ss", or
@@ -242,9 +248,9 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
      * decided by the mapper query.
      */
     @Override
-    public PageUtils<HouseOrderPageListVo> pageList(int page, int size, String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime) {
+    public PageUtils<HouseOrderPageListVo> pageList(int page, int size, String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime, String orderChannel, String houseId) {
         Page<HouseOrderPageListVo> pageVo = new Page<>(page, size);
-        IPage<HouseOrderPageListVo> result = houseOrderMapper.pageList(pageVo, keyWord, houseType, orderStatus, payPriceStartTime, payPriceEndTime, refundStartTime, refundEndTime, cancelStartTime, cancelEndTime, liveStartTime, liveEndTime, leaveStartTime, leaveEndTime);
+        IPage<HouseOrderPageListVo> result = houseOrderMapper.pageList(pageVo, keyWord, houseType, orderStatus, payPriceStartTime, payPriceEndTime, refundStartTime, refundEndTime, cancelStartTime, cancelEndTime, liveStartTime, liveEndTime, leaveStartTime, leaveEndTime, orderChannel, houseId);
         return new PageUtils<HouseOrderPageListVo>(result);
     }
 
@@ -253,7 +259,30 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
      * export.
      */
     @Override
-    public List<QueryExportVo> queryExport(String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime) {
-        return houseOrderMapper.queryExport(keyWord, houseType, orderStatus, payPriceStartTime, payPriceEndTime, refundStartTime, refundEndTime, cancelStartTime, cancelEndTime, liveStartTime, liveEndTime, leaveStartTime, leaveEndTime);
+    public List<QueryExportVo> queryExport(String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime, String orderChannel, String houseId) {
+        return houseOrderMapper.queryExport(keyWord, houseType, orderStatus, payPriceStartTime, payPriceEndTime, refundStartTime, refundEndTime, cancelStartTime, cancelEndTime, liveStartTime, liveEndTime, leaveStartTime, leaveEndTime, orderChannel, houseId);
+    }
+
+    /**
+     * 取消订单：待支付的订单改为已取消；已支付的（有支付时间，或状态为已支付、待入住）改为退款中，等待退款。
+     * 两者都记下取消时间，并删除该订单的房态，释放房间。
+     */
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public CommonResult cancel(String orderNumber) {
+        HouseOrder houseOrder = getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, orderNumber));
+        if (ObjectUtils.isEmpty(houseOrder)) {
+            return CommonResult.fail("订单不存在");
+        }
+        String orderStatus = houseOrder.getOrderStatus();
+        if (!"1".equals(orderStatus) && !"2".equals(orderStatus) && !"3".equals(orderStatus)) {
+            return CommonResult.fail("该订单当前状态不能取消");
+        }
+        boolean paid = houseOrder.getPayTime() != null || !"1".equals(orderStatus);
+        houseOrder.setOrderStatus(paid ? "6" : "9");
+        houseOrder.setCancelTime(new Date());
+        updateById(houseOrder);
+        houseNumberStateService.remove(new LambdaQueryWrapper<HouseNumberState>().eq(HouseNumberState::getOrderNumber, orderNumber));
+        return CommonResult.ok();
     }
 }
