@@ -23,7 +23,6 @@ class ClassScheduleTest extends ApiTest {
     void scheduleCreatesOneRowPerDay() {
         String jsgh = unique("T");
         assertEquals("操作成功", schedule(jsgh, "2030-01-30", "2030-02-01"));
-        assertEquals("操作成功", schedule(jsgh, "2030-02-01", "2030-02-01"));
         assertEquals(List.of("2030-01-30", "2030-01-31", "2030-02-01"),
                 jdbc.queryForList("SELECT date_time FROM class_schedule WHERE jsgh = ? ORDER BY date_time", String.class, jsgh));
         assertEquals("开始日期不能晚于结束日期", schedule(jsgh, "2030-02-02", "2030-02-01"));

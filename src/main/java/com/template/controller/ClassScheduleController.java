@@ -1,6 +1,5 @@
 package com.template.controller;
 
-import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
 import com.template.api.ClassScheduleAPI;
 import com.template.model.pojo.ClassSchedule;
@@ -12,8 +11,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RestController;
@@ -44,22 +41,14 @@ public class ClassScheduleController implements ClassScheduleAPI {
         if (start.isAfter(end)){
             return CommonResult.fail("开始日期不能晚于结束日期");
         }
-        //已有的上课日期不重复添加
-        LambdaQueryWrapper<ClassSchedule> wrapper = new LambdaQueryWrapper<>();
-        wrapper.eq(ClassSchedule::getJsgh, classId)
-                .between(ClassSchedule::getDateTime, start.format(dateTimeFormatter), end.format(dateTimeFormatter));
-        Set<String> existing = classScheduleService.list(wrapper).stream().map(ClassSchedule::getDateTime).collect(Collectors.toSet());
         List<ClassSchedule> classSchedules = new ArrayList<>();
         for (LocalDate date = start; !date.isAfter(end); date = date.plusDays(1)) {
-            String dateTime = date.format(dateTimeFormatter);
-            if (!existing.contains(dateTime)){
-                ClassSchedule classSchedule = new ClassSchedule();
-                classSchedule.setJsgh(classId);
-                classSchedule.setDateTime(dateTime);
-                classSchedules.add(classSchedule);
-            }
+            ClassSchedule classSchedule = new ClassSchedule();
+            classSchedule.setJsgh(classId);
+            classSchedule.setDateTime(date.format(dateTimeFormatter));
+            classSchedules.add(classSchedule);
         }
-        if (classSchedules.isEmpty() || classScheduleService.saveBatch(classSchedules)){
+        if (classScheduleService.saveBatch(classSchedules)){
             return CommonResult.ok();
         }
         return CommonResult.fail();
