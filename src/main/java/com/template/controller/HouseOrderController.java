@@ -1,5 +1,6 @@
 package com.template.controller;
 
+import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
 import com.template.api.HouseOrderAPI;
 import com.template.model.dto.CancelAppletDto;
 import com.template.model.dto.CancelDto;
@@ -9,8 +10,12 @@ import com.template.model.dto.CheckOutDto;
 import com.template.model.dto.EstablishOrderDto;
 import com.template.model.dto.RoomChangeDto;
 import com.template.model.dto.WxPayDto;
+import com.template.model.pojo.PermissionSetting;
 import com.template.model.result.CommonResult;
 import com.template.services.HouseOrderService;
+import com.template.services.PermissionSettingService;
+
+import java.util.Arrays;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -24,6 +29,8 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Autowired
     HouseOrderService houseOrderService;
+    @Autowired
+    PermissionSettingService permissionSettingService;
 
     @Override
     public CommonResult getHouseOrderPrice(int days, String number, String timeStart, String timeEnd, String type) {
@@ -62,12 +69,24 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult checkIdCard(CheckIdCardDto checkIdCardDto) {
-        return CommonResult.fail();
+        PermissionSetting permissionSetting = ObjectUtils.isEmpty(checkIdCardDto.getAdminId()) ? null : permissionSettingService.getById(checkIdCardDto.getAdminId());
+        if (ObjectUtils.isEmpty(permissionSetting))
+            return CommonResult.fail("非法进入");
+        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("3")))    //0为全部权限，否则需包含该接口的权限编号
+            return CommonResult.fail("此账号暂无该权限");
+        return houseOrderService.checkIdCard(checkIdCardDto);
     }
 
     @Override
     public CommonResult checkOut(CheckOutDto checkOutDto) {
-        return CommonResult.fail();
+        PermissionSetting permissionSetting = ObjectUtils.isEmpty(checkOutDto.getAdminId()) ? null : permissionSettingService.getById(checkOutDto.getAdminId());
+        if (ObjectUtils.isEmpty(permissionSetting))
+            return CommonResult.fail("非法进入");
+        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("5")))    //0为全部权限，否则需包含该接口的权限编号
+            return CommonResult.fail("此账号暂无该权限");
+        return houseOrderService.checkOut(checkOutDto);
     }
 
     @Override
@@ -77,7 +96,13 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult roomChange(RoomChangeDto roomChangeDto) {
-        return CommonResult.fail();
+        PermissionSetting permissionSetting = ObjectUtils.isEmpty(roomChangeDto.getAdminId()) ? null : permissionSettingService.getById(roomChangeDto.getAdminId());
+        if (ObjectUtils.isEmpty(permissionSetting))
+            return CommonResult.fail("非法进入");
+        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("8")))    //0为全部权限，否则需包含该接口的权限编号
+            return CommonResult.fail("此账号暂无该权限");
+        return houseOrderService.roomChange(roomChangeDto);
     }
 
     @Override

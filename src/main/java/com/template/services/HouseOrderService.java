@@ -1,7 +1,11 @@
 package com.template.services;
 
 import com.baomidou.mybatisplus.extension.service.IService;
+import com.template.model.dto.CheckIdCardDto;
+import com.template.model.dto.CheckOutDto;
+import com.template.model.dto.RoomChangeDto;
 import com.template.model.pojo.HouseOrder;
+import com.template.model.result.CommonResult;
 import com.template.model.result.PageUtils;
 import com.template.model.vo.HouseOrderPageListVo;
 import com.template.model.vo.PriceVo;
@@ -15,6 +19,12 @@ public interface HouseOrderService extends IService<HouseOrder> {
     BigDecimal getHouseOrderPrice(int houseOrderNumber, String userId, String houseId, String liveTime, String leaveTime);
 
     PriceVo reservePrice(String houseId, String cardNumber, String liveTime, String leaveTime);
+
+    CommonResult checkIdCard(CheckIdCardDto checkIdCardDto);
+
+    CommonResult roomChange(RoomChangeDto roomChangeDto);
+
+    CommonResult checkOut(CheckOutDto checkOutDto);
 
     PageUtils<HouseOrderPageListVo> pageList(int page, int size, String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime);
 

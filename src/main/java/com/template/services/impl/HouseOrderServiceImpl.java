@@ -1,40 +1,62 @@
 package com.template.services.impl;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.template.common.utils.DateUtil;
+import com.template.controller.PasswordIssController;
 import com.template.mapper.HouseOrderMapper;
+import com.template.model.dto.CheckIdCardDto;
+import com.template.model.dto.CheckOutDto;
+import com.template.model.dto.PasswordDto;
+import com.template.model.dto.RoomChangeDto;
 import com.template.model.pojo.ClassSchedule;
+import com.template.model.pojo.ElectricEquipment;
 import com.template.model.pojo.House;
+import com.template.model.pojo.HouseLock;
+import com.template.model.pojo.HouseNumber;
+import com.template.model.pojo.HouseNumberState;
 import com.template.model.pojo.HouseOrder;
 import com.template.model.pojo.HousePrice;
+import com.template.model.pojo.Unlocking;
 import com.template.model.pojo.Users;
+import com.template.model.pojo.WaterEquipment;
+import com.template.model.result.CommonResult;
 import com.template.model.result.PageUtils;
 import com.template.model.vo.HouseOrderPageListVo;
 import com.template.model.vo.PriceVo;
 import com.template.model.vo.QueryExportVo;
 import com.template.services.ClassScheduleService;
+import com.template.services.ElectricEquipmentService;
+import com.template.services.HouseLockService;
+import com.template.services.HouseNumberService;
+import com.template.services.HouseNumberStateService;
 import com.template.services.HouseOrderService;
 import com.template.services.HousePriceService;
 import com.template.services.HouseService;
+import com.template.services.UnlockingService;
 import com.template.services.UsersService;
+import com.template.services.WaterEquipmentService;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOrder> implements HouseOrderService {
@@ -48,6 +70,20 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     ClassScheduleService classScheduleService;
     @Autowired
     HouseOrderMapper houseOrderMapper;
+    @Autowired
+    HouseNumberService houseNumberService;
+    @Autowired
+    HouseNumberStateService houseNumberStateService;
+    @Autowired
+    HouseLockService houseLockService;
+    @Autowired
+    UnlockingService unlockingService;
+    @Autowired
+    PasswordIssController passwordIssController;
+    @Autowired
+    ElectricEquipmentService electricEquipmentService;
+    @Autowired
+    WaterEquipmentService waterEquipmentService;
 
     /**
      * Price for houseOrderNumber rooms. liveTime and leaveTime must be "yyyy-MM-dd HH:mm:ss", or
@@ -284,6 +320,221 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         BigDecimal price =totalPrice.divide(new BigDecimal(daysBetween),2, RoundingMode.HALF_UP);
         priceVo.setPrice(price);
         return priceVo;
+    }
+
+    /**
+     * 入住：订单写入入住人信息、付款（未付款的在前台以现金付清）与入住时间，状态改为已入住；订单的占用改为入住，
+     * 从此刻起；房间门锁下发入住期间的密码钥匙（保存为 Unlocking，作为 data 返回；房间未绑定门锁时不下发）；房间开电。
+     * 订单尚未分房时入住参数中的房间。
+     */
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public CommonResult checkIdCard(CheckIdCardDto checkIdCardDto) {
+        HouseOrder houseOrder = getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, checkIdCardDto.getOrderNumber()));
+        if (ObjectUtils.isEmpty(houseOrder))
+            return CommonResult.fail("该订单不存在");
+        if (!Arrays.asList("1", "2", "3").contains(houseOrder.getOrderStatus()))
+            return CommonResult.fail("该订单不可入住");
+        String orderNumber = houseOrder.getOrderNumber();
+        String houseNumberId = ObjectUtils.isNotEmpty(houseOrder.getHouseNumberId()) ? houseOrder.getHouseNumberId() : checkIdCardDto.getHouseNumberId();
+        HouseNumber houseNumber = ObjectUtils.isEmpty(houseNumberId) ? null : houseNumberService.getById(houseNumberId);
+        if (ObjectUtils.isEmpty(houseNumber))
+            return CommonResult.fail("该房间不存在");
+        Date now = new Date();
+        if (ObjectUtils.isEmpty(houseOrder.getPayTime())) {
+            if (ObjectUtils.isEmpty(checkIdCardDto.getPayPrice()))
+                return CommonResult.fail("该订单未支付");
+            houseOrder.setPayPrice(checkIdCardDto.getPayPrice());
+            houseOrder.setPayType("现金");
+            houseOrder.setPayTime(now);
+        }
+        HouseNumberState state = houseNumberStateService.getOne(new LambdaQueryWrapper<HouseNumberState>()
+                .eq(HouseNumberState::getOrderNumber, orderNumber).last("LIMIT 1"));
+        if (ObjectUtils.isEmpty(state)) {   // 订单尚未占用房间：该房间须在入住期间空闲
+            if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, format(now), houseOrder.getReserveLeaveTime())))
+                return CommonResult.fail("该房间该时段已被占用");
+            state = new HouseNumberState();
+            state.setHouseNumberId(houseNumberId);
+            state.setOrderNumber(orderNumber);
+            state.setEndTime(date(houseOrder.getReserveLeaveTime()));
+        }
+        CommonResult key = issueKey(houseNumberId, orderNumber, now, state.getEndTime());
+        if (key.getCode() != 200)
+            return key;
+        state.setStatus("2");
+        state.setStartTime(now);
+        houseNumberStateService.saveOrUpdate(state);
+        power(houseNumberId, true);
+        houseOrder.setHouseNumberId(houseNumberId);
+        houseOrder.setHouseId(houseNumber.getHouseId());
+        houseOrder.setLiveName(ObjectUtils.isNotEmpty(checkIdCardDto.getLiveName()) ? checkIdCardDto.getLiveName() : houseOrder.getReserveName());
+        if (ObjectUtils.isNotEmpty(checkIdCardDto.getIdCard()))
+            houseOrder.setIdCard(checkIdCardDto.getIdCard());
+        if (checkIdCardDto.getLiveDay() > 0)
+            houseOrder.setLiveDay(checkIdCardDto.getLiveDay() + "");
+        houseOrder.setLiveTime(now);
+        houseOrder.setOrderStatus("4");
+        updateById(houseOrder);
+        return CommonResult.ok(key.getData());
+    }
+
+    /**
+     * 换房：订单及其占用移到新房间，新房间须在剩余时段内空闲。已入住的订单：原房间的占用到此刻为止，新房间从此刻起，
+     * 删除原门锁上的钥匙、在新门锁上下发钥匙（作为 data 返回），电源随之切换。
+     */
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public CommonResult roomChange(RoomChangeDto roomChangeDto) {
+        HouseOrder houseOrder = getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, roomChangeDto.getOrderNumber()));
+        if (ObjectUtils.isEmpty(houseOrder))
+            return CommonResult.fail("该订单不存在");
+        if (!Arrays.asList("1", "2", "3", "4").contains(houseOrder.getOrderStatus()))
+            return CommonResult.fail("该订单不可换房");
+        String orderNumber = houseOrder.getOrderNumber();
+        String houseNumberId = roomChangeDto.getHouseNumberId();
+        HouseNumber houseNumber = ObjectUtils.isEmpty(houseNumberId) ? null : houseNumberService.getById(houseNumberId);
+        if (ObjectUtils.isEmpty(houseNumber))
+            return CommonResult.fail("该房间不存在");
+        Date now = new Date();
+        HouseNumberState state = houseNumberStateService.getOne(new LambdaQueryWrapper<HouseNumberState>()
+                .eq(HouseNumberState::getOrderNumber, orderNumber).gt(HouseNumberState::getEndTime, now)
+                .orderByDesc(HouseNumberState::getStartTime).last("LIMIT 1"));
+        if (ObjectUtils.isEmpty(state))
+            return CommonResult.fail("该订单没有可换的房间");
+        if (houseNumberId.equals(state.getHouseNumberId()))
+            return CommonResult.fail("请选择其他房间");
+        boolean living = "4".equals(houseOrder.getOrderStatus());
+        Date start = living ? now : state.getStartTime();
+        if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, format(start), format(state.getEndTime()))))
+            return CommonResult.fail("该房间该时段已被占用");
+        CommonResult key = living ? issueKey(houseNumberId, orderNumber, now, state.getEndTime()) : CommonResult.ok();
+        if (key.getCode() != 200)
+            return key;
+        String initialHouseNumberId = state.getHouseNumberId();
+        if (living) {
+            HouseNumberState moved = new HouseNumberState();
+            moved.setHouseNumberId(houseNumberId);
+            moved.setOrderNumber(orderNumber);
+            moved.setStatus(state.getStatus());
+            moved.setStartTime(now);
+            moved.setEndTime(state.getEndTime());
+            houseNumberStateService.save(moved);
+            state.setEndTime(now);
+            removeKeys(orderNumber, initialHouseNumberId);
+            power(initialHouseNumberId, false);
+            power(houseNumberId, true);
+        } else {
+            state.setHouseNumberId(houseNumberId);
+        }
+        houseNumberStateService.updateById(state);
+        houseOrder.setHouseNumberId(houseNumberId);
+        houseOrder.setHouseId(houseNumber.getHouseId());
+        updateById(houseOrder);
+        return CommonResult.ok(key.getData());
+    }
+
+    /**
+     * 退房：订单的占用到此刻结束，按订单各段占用（换房后为多段）从水电表平台取房间的水电费用与用量记在订单上，
+     * 删除订单的门锁钥匙，房间断电，订单改为已退房并记下离店时间。
+     */
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public CommonResult checkOut(CheckOutDto checkOutDto) {
+        HouseOrder houseOrder = getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, checkOutDto.getOrderNumber()));
+        if (ObjectUtils.isEmpty(houseOrder))
+            return CommonResult.fail("该订单不存在");
+        if (!"4".equals(houseOrder.getOrderStatus()))
+            return CommonResult.fail("该订单未入住");
+        String orderNumber = houseOrder.getOrderNumber();
+        Date now = new Date();
+        List<HouseNumberState> states = houseNumberStateService.list(new LambdaQueryWrapper<HouseNumberState>()
+                .eq(HouseNumberState::getOrderNumber, orderNumber).orderByAsc(HouseNumberState::getEndTime));
+        BigDecimal electricCost = BigDecimal.ZERO, electricConsume = BigDecimal.ZERO, waterCost = BigDecimal.ZERO, waterConsume = BigDecimal.ZERO;
+        for (int i = 0; i < states.size(); i++) {
+            HouseNumberState state = states.get(i);
+            if (i == states.size() - 1)   // 当前的占用（换房前的各段已在换房时结束）
+                state.setEndTime(now);
+            HouseNumber houseNumber = houseNumberService.getById(state.getHouseNumberId());
+            if (ObjectUtils.isEmpty(houseNumber))
+                continue;
+            ElectricEquipment electricEquipment = ObjectUtils.isEmpty(houseNumber.getElectricEquipmentId()) ? null : electricEquipmentService.getById(houseNumber.getElectricEquipmentId());
+            if (ObjectUtils.isNotEmpty(electricEquipment)) {
+                JSONObject cost = electricEquipmentService.roomCostRecord(electricEquipment.getRoomId(), format(state.getStartTime()), format(state.getEndTime()));
+                electricCost = electricCost.add(cost.getBigDecimal("cost"));
+                electricConsume = electricConsume.add(cost.getBigDecimal("consume"));
+            }
+            WaterEquipment waterEquipment = ObjectUtils.isEmpty(houseNumber.getWaterEquipmentId()) ? null : waterEquipmentService.getById(houseNumber.getWaterEquipmentId());
+            if (ObjectUtils.isNotEmpty(waterEquipment)) {
+                JSONObject cost = waterEquipmentService.roomCostRecord(waterEquipment.getRoomId(), format(state.getStartTime()), format(state.getEndTime()));
+                waterCost = waterCost.add(cost.getBigDecimal("cost"));
+                waterConsume = waterConsume.add(cost.getBigDecimal("consume"));
+            }
+        }
+        if (ObjectUtils.isNotEmpty(states))
+            houseNumberStateService.updateById(states.get(states.size() - 1));
+        removeKeys(orderNumber, null);
+        power(houseOrder.getHouseNumberId(), false);
+        houseOrder.setElectricCost(electricCost);
+        houseOrder.setElectricConsume(electricConsume);
+        houseOrder.setWaterCost(waterCost);
+        houseOrder.setWaterConsume(waterConsume);
+        houseOrder.setLeaveTime(now);
+        houseOrder.setOrderStatus("8");
+        updateById(houseOrder);
+        return CommonResult.ok();
+    }
+
+    /**
+     * 在房间的门锁（house_lock，luid 为 equipment_type）上为订单下发 [start, end] 有效的密码钥匙并保存为 Unlocking，
+     * 作为 data 返回；房间未绑定门锁时不下发
+     */
+    private CommonResult issueKey(String houseNumberId, String orderNumber, Date start, Date end) {
+        List<HouseLock> houseLocks = houseLockService.getHouseNumberId(houseNumberId);
+        if (ObjectUtils.isEmpty(houseLocks))
+            return CommonResult.ok();
+        PasswordDto passwordDto = new PasswordDto();
+        passwordDto.setLuid(houseLocks.get(0).getEquipmentType());
+        passwordDto.setStartTime(start.getTime() + "");
+        passwordDto.setEndTime(end.getTime() + "");
+        passwordDto.setHouseNumberId(houseNumberId);
+        passwordDto.setOrderNumber(orderNumber);
+        Unlocking unlocking = passwordIssController.addPassword(passwordDto);
+        if (ObjectUtils.isEmpty(unlocking))
+            return CommonResult.fail("门锁密码下发失败");
+        unlockingService.save(unlocking);
+        return CommonResult.ok(unlocking);
+    }
+
+    /** 从门锁上删除订单的钥匙（houseNumberId 为空时为订单的全部钥匙）并删除其 Unlocking 记录 */
+    private void removeKeys(String orderNumber, String houseNumberId) {
+        LambdaQueryWrapper<Unlocking> wrapper = new LambdaQueryWrapper<Unlocking>().eq(Unlocking::getOrderNumber, orderNumber)
+                .eq(ObjectUtils.isNotEmpty(houseNumberId), Unlocking::getHouseNumberId, houseNumberId);
+        for (Unlocking unlocking : unlockingService.list(wrapper))
+            passwordIssController.deleteLockUser(unlocking.getLuid(), unlocking.getLockUserId());
+        unlockingService.remove(wrapper);
+    }
+
+    /** 房间开电或断电（房间绑定的电表），并记下电源状态（1 通电，2 断电） */
+    private void power(String houseNumberId, boolean open) {
+        HouseNumber houseNumber = houseNumberService.getById(houseNumberId);
+        if (ObjectUtils.isEmpty(houseNumber))
+            return;
+        if (ObjectUtils.isNotEmpty(houseNumber.getElectricEquipmentId())) {
+            if (open)
+                electricEquipmentService.openMeterControl(houseNumber.getElectricEquipmentId());
+            else
+                electricEquipmentService.closeMeterControl(houseNumber.getElectricEquipmentId());
+        }
+        houseNumber.setElectricType(open ? "1" : "2");
+        houseNumberService.updateById(houseNumber);
+    }
+
+    private static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+    }
+
+    private static Date date(String text) {
+        return Date.from(LocalDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atZone(ZoneId.systemDefault()).toInstant());
     }
 
     /**
