@@ -27,6 +27,9 @@ public interface HouseNumberMapper extends BaseMapper<HouseNumber> {
 
     IPage<CalendarPageVo> houseStateCalendarPage( Page<CalendarPageVo> page, @Param("keyWord")  String keyWord, @Param("houseType") String houseType);
 
+    IPage<CalendarPageVo> roomChangePage(Page<CalendarPageVo> page, @Param("type") String type, @Param("houseName") String houseName,
+                                         @Param("startTime") String startTime, @Param("endTime") String endTime);
+
     /**
      * houseIds is a single String, not a collection, and reaches the statement as is.
      */

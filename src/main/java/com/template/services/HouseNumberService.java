@@ -18,6 +18,8 @@ public interface HouseNumberService extends IService<HouseNumber> {
     PageUtils<HouseStateVo> houseStatePage(String number, String roomType, int page, int size, Date date);
 //    房态管理(日历)
     PageUtils<CalendarPageVo> houseStateCalendarPage(String number,String roomType,int page, int size);
+//    换房：时段内空闲的房间
+    PageUtils<CalendarPageVo> roomChangePage(String type, String houseName, String startTime, String endTime, int page, int size);
 //    房间锁管理
     PageUtils<houseLockListVo> houseLockPage(String number,String state,int page,int size);
 }

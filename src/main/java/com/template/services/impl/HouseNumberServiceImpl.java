@@ -43,6 +43,13 @@ public class HouseNumberServiceImpl extends ServiceImpl<HouseNumberMapper, House
         return new PageUtils<CalendarPageVo>(result);
     }
 
+    @Override
+    public PageUtils<CalendarPageVo> roomChangePage(String type, String houseName, String startTime, String endTime, int page, int size) {
+        Page<CalendarPageVo> pageVo = new Page<>(page, size);
+        IPage<CalendarPageVo> result = houseNumberMapper.roomChangePage(pageVo, type, houseName, startTime, endTime);
+        return new PageUtils<CalendarPageVo>(result);
+    }
+
     /**
      * houseIds is one string passed through unchanged. How it is split into ids is up to the
      * mapper query.
