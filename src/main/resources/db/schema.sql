@@ -325,6 +325,10 @@ CREATE TABLE operating_record (
 DROP TABLE IF EXISTS pay_record;
 CREATE TABLE pay_record (
     id INT AUTO_INCREMENT PRIMARY KEY COMMENT '主键id',
+    order_number VARCHAR(255) NULL COMMENT '订单编号',
+    amount DECIMAL(10,2) NULL COMMENT '金额',
+    transaction_id VARCHAR(255) NULL COMMENT '微信支付订单号',
+    pay_time DATETIME NULL COMMENT '支付时间',
     create_time DATETIME NULL COMMENT '创建时间（yyyy-MM-dd HH:mm:ss）',
     update_time DATETIME NULL COMMENT '更新时间（yyyy-MM-dd HH:mm:ss）',
     create_user VARCHAR(255) NULL COMMENT '创建人id',
@@ -358,6 +362,10 @@ CREATE TABLE permission_setting (
 DROP TABLE IF EXISTS refund_record;
 CREATE TABLE refund_record (
     id INT AUTO_INCREMENT PRIMARY KEY COMMENT '主键id',
+    order_number VARCHAR(255) NULL COMMENT '订单编号',
+    amount DECIMAL(10,2) NULL COMMENT '金额',
+    refund_id VARCHAR(255) NULL COMMENT '微信退款单号',
+    refund_time DATETIME NULL COMMENT '退款时间',
     create_time DATETIME NULL COMMENT '创建时间（yyyy-MM-dd HH:mm:ss）',
     update_time DATETIME NULL COMMENT '更新时间（yyyy-MM-dd HH:mm:ss）',
     create_user VARCHAR(255) NULL COMMENT '创建人id',

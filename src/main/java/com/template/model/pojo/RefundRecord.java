@@ -7,6 +7,9 @@ import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
 
+import java.math.BigDecimal;
+import java.util.Date;
+
 /**
  * 退款记录表
  */
@@ -19,6 +22,26 @@ public class RefundRecord {
      */
     @TableId(type = IdType.AUTO)
     private Integer id;
+
+    /**
+     * 订单编号
+     */
+    private String orderNumber;
+
+    /**
+     * 金额
+     */
+    private BigDecimal amount;
+
+    /**
+     * 微信退款单号
+     */
+    private String refundId;
+
+    /**
+     * 退款时间
+     */
+    private Date refundTime;
 
     /**
      * 创建时间（yyyy-MM-dd HH:mm:ss）
