@@ -18,6 +18,7 @@ import com.template.model.pojo.House;
 import com.template.model.pojo.HouseNumber;
 import com.template.model.pojo.HouseNumberState;
 import com.template.model.pojo.HouseOrder;
+import com.template.model.pojo.PermissionSetting;
 import com.template.model.pojo.Users;
 import com.template.model.result.CommonResult;
 import com.template.model.result.PageUtils;
@@ -27,6 +28,7 @@ import com.template.services.HouseNumberService;
 import com.template.services.HouseNumberStateService;
 import com.template.services.HouseOrderService;
 import com.template.services.HouseService;
+import com.template.services.PermissionSettingService;
 import com.template.services.UsersService;
 import com.template.services.WxPayService;
 
@@ -36,6 +38,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -55,6 +58,8 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Autowired
     HouseOrderService houseOrderService;
+    @Autowired
+    PermissionSettingService permissionSettingService;
     @Autowired
     WxPayService wxPayService;
     @Autowired
@@ -171,12 +176,24 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult checkIdCard(CheckIdCardDto checkIdCardDto) {
-        return CommonResult.fail();
+        PermissionSetting permissionSetting = ObjectUtils.isEmpty(checkIdCardDto.getAdminId()) ? null : permissionSettingService.getById(checkIdCardDto.getAdminId());
+        if (ObjectUtils.isEmpty(permissionSetting))
+            return CommonResult.fail("非法进入");
+        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("3")))    //0为全部权限，否则需包含该接口的权限编号
+            return CommonResult.fail("此账号暂无该权限");
+        return houseOrderService.checkIdCard(checkIdCardDto);
     }
 
     @Override
     public CommonResult checkOut(CheckOutDto checkOutDto) {
-        return CommonResult.fail();
+        PermissionSetting permissionSetting = ObjectUtils.isEmpty(checkOutDto.getAdminId()) ? null : permissionSettingService.getById(checkOutDto.getAdminId());
+        if (ObjectUtils.isEmpty(permissionSetting))
+            return CommonResult.fail("非法进入");
+        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("5")))    //0为全部权限，否则需包含该接口的权限编号
+            return CommonResult.fail("此账号暂无该权限");
+        return houseOrderService.checkOut(checkOutDto);
     }
 
     @Override
@@ -186,7 +203,13 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult roomChange(RoomChangeDto roomChangeDto) {
-        return CommonResult.fail();
+        PermissionSetting permissionSetting = ObjectUtils.isEmpty(roomChangeDto.getAdminId()) ? null : permissionSettingService.getById(roomChangeDto.getAdminId());
+        if (ObjectUtils.isEmpty(permissionSetting))
+            return CommonResult.fail("非法进入");
+        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("8")))    //0为全部权限，否则需包含该接口的权限编号
+            return CommonResult.fail("此账号暂无该权限");
+        return houseOrderService.roomChange(roomChangeDto);
     }
 
     @Override
