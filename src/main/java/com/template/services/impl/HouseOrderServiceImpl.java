@@ -147,58 +147,32 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         BigDecimal totalPrice =new BigDecimal(0);
         for (int i = 0; i < daysBetween; i++) {
             LocalDate localDate1=liveDate.plusDays(i);
-            if (ObjectUtils.isNotEmpty(scheduleList)){
-                for (ClassSchedule classSchedule : scheduleList) {
-                    String dateTime = classSchedule.getDateTime();
-                    // Timetable dates must be "yyyy-MM-dd", or parsing throws
-                    // DateTimeParseException.
-                    LocalDate parse = LocalDate.parse(dateTime, dateTimeFormatter2);
-                    if (!localDate1.equals(parse)){
-                        //        是不均价还是浮动价格
-                        if (ObjectUtils.isNotEmpty(housePrices)) {
-                            for (HousePrice housePrice : housePrices) {
-                                String setDate = housePrice.getSetDate();
-                                //     拆分
-                                String[] split = setDate.split(",");
-                                Date startDate = DateUtil.parseDateOnly(split[0]);//要判断的开始时间
-                                Date endDate = DateUtil.parseDateOnly(split[1]);//要判断的结束时间
-                                // Each night is tested at local midnight in the server's default
-                                // zone. Room type 2 instead tests the exact check-in time.
-                                Date date1 = Date.from(localDate1.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant());
-                                assert startDate != null;
-                                boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
-                                if (effectiveDate) {
-                                    BigDecimal price = housePrice.getPrice();
-                                    totalPrice=totalPrice.add(price);
-                               }else {
-                                    totalPrice=totalPrice.add(roomPrice);
-                                }
-                            }
-                        }
-                    }
-                }
-            }else {
+            // A night on one of the guest's class days is not charged. Timetable dates must be
+            // "yyyy-MM-dd", or parsing throws DateTimeParseException.
+            if (scheduleList.stream().noneMatch(classSchedule -> localDate1.equals(LocalDate.parse(classSchedule.getDateTime(), dateTimeFormatter2)))){
                 //        是不均价还是浮动价格
                 if (ObjectUtils.isNotEmpty(housePrices)) {
+                    // A night costs the price of the period covering it (the last set if several do), else roomPrice.
+                    BigDecimal nightPrice = roomPrice;
                     for (HousePrice housePrice : housePrices) {
                         String setDate = housePrice.getSetDate();
                         //     拆分
                         String[] split = setDate.split(",");
                         Date startDate = DateUtil.parseDateOnly(split[0]);//要判断的开始时间
                         Date endDate = DateUtil.parseDateOnly(split[1]);//要判断的结束时间
+                        // Each night is tested at local midnight in the server's default
+                        // zone. Room type 2 instead tests the exact check-in time.
                         Date date1 = Date.from(localDate1.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant());
                         assert startDate != null;
                         boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
                         if (effectiveDate) {
                             BigDecimal price = housePrice.getPrice();
-                            totalPrice=totalPrice.add(price);
-                        }else {
-                            totalPrice=totalPrice.add(roomPrice);
+                            nightPrice=price;
                         }
                     }
+                    totalPrice=totalPrice.add(nightPrice);
                 }else {
-                    // With no timetable and no price ranges, each night costs roomPrice, e.g. 3
-                    // nights at 200 give 600.
+                    // With no price ranges, each night costs roomPrice, e.g. 3 nights at 200 give 600.
                     totalPrice=totalPrice.add(roomPrice);
                 }
             }
@@ -264,35 +238,13 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         BigDecimal totalPrice =new BigDecimal(0);
         for (int i = 0; i < daysBetween; i++) {
             LocalDate localDate1=liveDate.plusDays(i);
-            if (ObjectUtils.isNotEmpty(scheduleList)){
-                for (ClassSchedule classSchedule : scheduleList) {
-                    String dateTime = classSchedule.getDateTime();
-                    LocalDate parse = LocalDate.parse(dateTime, dateTimeFormatter2);
-                    if (!localDate1.equals(parse)){
-                        //        是不均价还是浮动价格
-                        if (ObjectUtils.isNotEmpty(housePrices)) {
-                            for (HousePrice housePrice : housePrices) {
-                                String setDate = housePrice.getSetDate();
-                                //     拆分
-                                String[] split = setDate.split(",");
-                                Date startDate = DateUtil.parseDateOnly(split[0]);//要判断的开始时间
-                                Date endDate = DateUtil.parseDateOnly(split[1]);//要判断的结束时间
-                                Date date1 = Date.from(localDate1.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant());
-                                assert startDate != null;
-                                boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
-                                if (effectiveDate) {
-                                    BigDecimal price = housePrice.getPrice();
-                                    totalPrice=totalPrice.add(price);
-                                }else {
-                                    totalPrice=totalPrice.add(roomPrice);
-                                }
-                            }
-                        }
-                    }
-                }
-            }else {
+            // A night on one of the guest's class days is not charged. Timetable dates must be
+            // "yyyy-MM-dd", or parsing throws DateTimeParseException.
+            if (scheduleList.stream().noneMatch(classSchedule -> localDate1.equals(LocalDate.parse(classSchedule.getDateTime(), dateTimeFormatter2)))){
                 //        是不均价还是浮动价格
                 if (ObjectUtils.isNotEmpty(housePrices)) {
+                    // A night costs the price of the period covering it (the last set if several do), else roomPrice.
+                    BigDecimal nightPrice = roomPrice;
                     for (HousePrice housePrice : housePrices) {
                         String setDate = housePrice.getSetDate();
                         //     拆分
@@ -304,11 +256,10 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
                         boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
                         if (effectiveDate) {
                             BigDecimal price = housePrice.getPrice();
-                            totalPrice=totalPrice.add(price);
-                        }else {
-                            totalPrice=totalPrice.add(roomPrice);
+                            nightPrice=price;
                         }
                     }
+                    totalPrice=totalPrice.add(nightPrice);
                 }else {
                     totalPrice=totalPrice.add(roomPrice);
                 }
@@ -542,9 +493,9 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
      * decided by the mapper query.
      */
     @Override
-    public PageUtils<HouseOrderPageListVo> pageList(int page, int size, String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime) {
+    public PageUtils<HouseOrderPageListVo> pageList(int page, int size, String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime, String orderChannel, String houseId) {
         Page<HouseOrderPageListVo> pageVo = new Page<>(page, size);
-        IPage<HouseOrderPageListVo> result = houseOrderMapper.pageList(pageVo, keyWord, houseType, orderStatus, payPriceStartTime, payPriceEndTime, refundStartTime, refundEndTime, cancelStartTime, cancelEndTime, liveStartTime, liveEndTime, leaveStartTime, leaveEndTime);
+        IPage<HouseOrderPageListVo> result = houseOrderMapper.pageList(pageVo, keyWord, houseType, orderStatus, payPriceStartTime, payPriceEndTime, refundStartTime, refundEndTime, cancelStartTime, cancelEndTime, liveStartTime, liveEndTime, leaveStartTime, leaveEndTime, orderChannel, houseId);
         return new PageUtils<HouseOrderPageListVo>(result);
     }
 
@@ -553,7 +504,30 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
      * export.
      */
     @Override
-    public List<QueryExportVo> queryExport(String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime) {
-        return houseOrderMapper.queryExport(keyWord, houseType, orderStatus, payPriceStartTime, payPriceEndTime, refundStartTime, refundEndTime, cancelStartTime, cancelEndTime, liveStartTime, liveEndTime, leaveStartTime, leaveEndTime);
+    public List<QueryExportVo> queryExport(String keyWord, String houseType, String orderStatus, String payPriceStartTime, String payPriceEndTime, String refundStartTime, String refundEndTime, String cancelStartTime, String cancelEndTime, String liveStartTime, String liveEndTime, String leaveStartTime, String leaveEndTime, String orderChannel, String houseId) {
+        return houseOrderMapper.queryExport(keyWord, houseType, orderStatus, payPriceStartTime, payPriceEndTime, refundStartTime, refundEndTime, cancelStartTime, cancelEndTime, liveStartTime, liveEndTime, leaveStartTime, leaveEndTime, orderChannel, houseId);
+    }
+
+    /**
+     * 取消订单：待支付的订单改为已取消；已支付的（有支付时间，或状态为已支付、待入住）改为退款中，等待退款。
+     * 两者都记下取消时间，并删除该订单的房态，释放房间。
+     */
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public CommonResult cancel(String orderNumber) {
+        HouseOrder houseOrder = getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, orderNumber));
+        if (ObjectUtils.isEmpty(houseOrder)) {
+            return CommonResult.fail("订单不存在");
+        }
+        String orderStatus = houseOrder.getOrderStatus();
+        if (!"1".equals(orderStatus) && !"2".equals(orderStatus) && !"3".equals(orderStatus)) {
+            return CommonResult.fail("该订单当前状态不能取消");
+        }
+        boolean paid = houseOrder.getPayTime() != null || !"1".equals(orderStatus);
+        houseOrder.setOrderStatus(paid ? "6" : "9");
+        houseOrder.setCancelTime(new Date());
+        updateById(houseOrder);
+        houseNumberStateService.remove(new LambdaQueryWrapper<HouseNumberState>().eq(HouseNumberState::getOrderNumber, orderNumber));
+        return CommonResult.ok();
     }
 }
