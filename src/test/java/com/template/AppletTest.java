@@ -19,12 +19,13 @@ class AppletTest extends ApiTest {
     @Autowired
     WechatConfig wechat;
 
-    /** A house type with one room at 100 a night, a user with that phone, and the order of 2 nights it places. */
+    /** A house type with one room (with a lock) at 100 a night, a user with that phone, and the order of 2 nights it places. */
     private JSONObject order(String openId) {
         String name = unique("小程序房"), phone = unique("139");
         jdbc.update("INSERT INTO house (room_name, room_type, room_price, number, deleted) VALUES (?, 1, 100, 1, 0)", name);
         int houseId = jdbc.queryForObject("SELECT id FROM house WHERE room_name = ?", Integer.class, name);
         jdbc.update("INSERT INTO house_number (room_number, house_id, house_status, deleted) VALUES (?, ?, 1, 0)", name, houseId);
+        jdbc.update("INSERT INTO house_lock (house_number_id, equipment_type) SELECT id, ? FROM house_number WHERE room_number = ?", unique("LU"), name);
         jdbc.update("INSERT INTO users (user_name, card_number, phone, deleted) VALUES (?, ?, ?, 0)", name, phone, phone);
         JSONObject dto = new JSONObject().fluentPut("openId", openId).fluentPut("houseId", houseId).fluentPut("houseOrderNumber", 1)
                 .fluentPut("liveTime", "2030-05-01 14:00:00").fluentPut("leaveTime", "2030-05-03 12:00:00")
@@ -92,5 +93,42 @@ class AppletTest extends ApiTest {
         assertEquals(1, page.getIntValue("total"));
         JSONObject one = get("/auto/house-order/getHouseOrder?id={id}", order.get("id")).getJSONObject("data");
         assertEquals(order.getString("houseId"), one.getJSONObject("house").getString("id"));
+    }
+
+    @Test
+    void paidGuestChecksInFromThePhoneWithAKeyAndChecksOut() {
+        String openId = "o" + unique("in");
+        JSONObject order = order(openId);
+        String number = order.getString("orderNumber");
+        assertEquals("该订单未支付", get("/auto/house-order/checkIn?orderNumber={n}&doorLock=1", number).getString("message"));
+        paid(number, null);
+        assertEquals(6, get("/auto/house-order/checkIn?orderNumber={n}&doorLock=1", number).getJSONObject("data").getString("passWord").length());
+        assertEquals("4", status(number));
+        JSONObject out = new JSONObject().fluentPut("orderNumber", number).fluentPut("houseNumberId", order.get("houseNumberId")).fluentPut("openId", "other");
+        assertEquals("订单不存在", post("/auto/house-order/checkOutApplet", out).getString("message"));
+        assertEquals(200, post("/auto/house-order/checkOutApplet", out.fluentPut("openId", openId)).getIntValue("code"));
+        assertEquals("8", status(number));
+    }
+
+    @Test
+    void paidOrderCancelledFromThePhoneIsRefundedAfterTheRefundNotification() {
+        JSONObject order = order("o" + unique("cancel"));
+        String number = order.getString("orderNumber");
+        paid(number, null);
+        JSONObject cancel = new JSONObject().fluentPut("orderNumber", number).fluentPut("usersId", 0);
+        assertEquals("订单不存在", post("/auto/house-order/cancelApplet", cancel).getString("message"));
+        assertEquals(200, post("/auto/house-order/cancelApplet", cancel.fluentPut("usersId", order.get("reserveUserId"))).getIntValue("code"));
+        assertEquals("6", status(number));
+        assertTrue(post("/auto/house-order/refund", null).getJSONArray("data").contains(number));
+        assertTrue(post("/auto/house-number-state/refund", null).getJSONArray("data").contains(number));
+
+        String[] refund = {"out_trade_no", number, "out_refund_no", number, "refund_id", "50" + number, "refund_fee", "20000", "refund_status", "SUCCESS"};
+        assertTrue(notify("returnRefund", "", refund).contains("FAIL"));
+        assertTrue(notify("returnRefund", "0BADSIGN", refund).contains("FAIL"));
+        assertEquals("6", status(number));
+        assertTrue(notify("returnRefund", null, refund).contains("SUCCESS"));
+        assertEquals("7", status(number));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM refund_record WHERE order_number = ? AND amount = 200", Integer.class, number));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM house_order WHERE order_number = ? AND refund_time IS NOT NULL", Integer.class, number));
     }
 }

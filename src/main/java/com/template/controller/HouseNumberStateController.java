@@ -29,6 +29,7 @@ import com.template.services.HouseNumberStateService;
 import com.template.services.HouseOrderService;
 import com.template.services.HouseService;
 import com.template.services.PermissionSettingService;
+import com.template.services.WxPayService;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -74,6 +75,8 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
     HouseService houseService;
     @Autowired
     PermissionSettingService permissionSettingService;
+    @Autowired
+    WxPayService wxPayService;
 
     @Override
     public CommonResult page(String startTime, String roomType, int pageNum, int pageSize) {
@@ -241,7 +244,7 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
 
     @Override
     public CommonResult refund() {
-        return CommonResult.fail();
+        return wxPayService.refund();
     }
 
     @Override

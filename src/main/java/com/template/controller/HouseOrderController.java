@@ -178,7 +178,23 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult checkIn(String orderNumber, String doorLock) {
-        return CommonResult.fail();
+        HouseOrder houseOrder = houseOrderService.getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, orderNumber), false);
+        if (houseOrder == null) {
+            return CommonResult.fail("订单不存在");
+        }
+        // 与后台入住同一逻辑；不带付款金额，未支付的订单不能在手机上入住
+        CheckIdCardDto checkIdCardDto = new CheckIdCardDto();
+        checkIdCardDto.setOrderNumber(orderNumber);
+        checkIdCardDto.setHouseId(houseOrder.getHouseId());
+        checkIdCardDto.setHouseNumberId(houseOrder.getHouseNumberId());
+        checkIdCardDto.setLiveName(houseOrder.getLiveName());
+        checkIdCardDto.setPhone(houseOrder.getReservePhone());
+        checkIdCardDto.setIdCard(houseOrder.getIdCard());
+        checkIdCardDto.setCardNumber(houseOrder.getCardNumber());
+        checkIdCardDto.setLiveTime(houseOrder.getReserveLiveTime());
+        checkIdCardDto.setLeaveTime(houseOrder.getReserveLeaveTime());
+        checkIdCardDto.setLockStatus(doorLock);
+        return houseOrderService.checkIdCard(checkIdCardDto);
     }
 
     @Override
@@ -371,12 +387,23 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult checkOutApplet(CheckOutAppletDto checkOutAppletDto) {
-        return CommonResult.fail();
+        HouseOrder houseOrder = houseOrderService.getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, checkOutAppletDto.getOrderNumber()), false);
+        if (houseOrder == null || ObjectUtils.isEmpty(checkOutAppletDto.getOpenId()) || !checkOutAppletDto.getOpenId().equals(houseOrder.getOpenId())) {
+            return CommonResult.fail("订单不存在");
+        }
+        CheckOutDto checkOutDto = new CheckOutDto();
+        checkOutDto.setOrderNumber(checkOutAppletDto.getOrderNumber());
+        checkOutDto.setHouseNumberId(checkOutAppletDto.getHouseNumberId());
+        return houseOrderService.checkOut(checkOutDto);
     }
 
     @Override
     public CommonResult cancelApplet(CancelAppletDto cancelAppletDto) {
-        return CommonResult.fail();
+        HouseOrder houseOrder = houseOrderService.getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, cancelAppletDto.getOrderNumber()), false);
+        if (houseOrder == null || !(cancelAppletDto.getUsersId() + "").equals(houseOrder.getReserveUserId())) {
+            return CommonResult.fail("订单不存在");
+        }
+        return houseOrderService.cancel(cancelAppletDto.getOrderNumber());
     }
 
     @Override
