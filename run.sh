@@ -16,9 +16,13 @@ need mosquitto_pub mosquitto-clients
 need node nodejs
 
 if ! mysqladmin -uroot -h127.0.0.1 ping --silent 2>/dev/null; then
-  start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
+  mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
+  start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd -- --user=mysql
   for _ in $(seq 30); do mysqladmin -uroot -h127.0.0.1 ping --silent 2>/dev/null && break; sleep 1; done
 fi
+# a fresh Debian install lets root in through the socket only: open it to 127.0.0.1 without password
+mysql -uroot -h127.0.0.1 -e 'SELECT 1' >/dev/null 2>&1 ||
+  mysql -uroot -e "ALTER USER root@localhost IDENTIFIED VIA mysql_native_password USING PASSWORD('')"
 pgrep -x mosquitto >/dev/null || mosquitto -d -c /etc/mosquitto/mosquitto.conf
 
 # the stand-ins for the outside services (stubs/), restarted so they run this checkout's code
