@@ -80,20 +80,24 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
 
     @Override
     public CommonResult page(String startTime, String roomType, int pageNum, int pageSize) {
-        if (pageNum <= 0)
+        if (pageNum <= 0) {
             pageNum = 1;
-        if (pageSize <= 0)
+        }
+        if (pageSize <= 0) {
             pageSize = 10;
+        }
         Date date = java.sql.Date.valueOf(day(startTime));
         return CommonResult.ok(houseNumberService.houseStatePage(null, roomType, pageNum, pageSize, date));
     }
 
     @Override
     public CommonResult calendarPage(String startTime, String endTime, String houseName, int pageNum, int pageSize) {
-        if (pageNum <= 0)
+        if (pageNum <= 0) {
             pageNum = 1;
-        if (pageSize <= 0)
+        }
+        if (pageSize <= 0) {
             pageSize = 10;
+        }
         LocalDate start = day(startTime);
         LocalDate end = ObjectUtils.isEmpty(endTime) ? start.plusDays(6) : day(endTime);
         PageUtils<CalendarPageVo> rooms = houseNumberService.houseStateCalendarPage(houseName, null, pageNum, pageSize);
@@ -123,8 +127,9 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
 
     @Override
     public CommonResult reserveDay(String startTime, String endTime, String roomType, int roomNo) {
-        if (ObjectUtils.isEmpty(houseNumberService.getById(roomNo)))
+        if (ObjectUtils.isEmpty(houseNumberService.getById(roomNo))) {
             return CommonResult.fail("该房间不存在");
+        }
         LocalDate start = day(startTime);
         List<HouseNumberState> states = houseNumberStateService.houseNumberStateList(start.atStartOfDay(), start.plusDays(8).atStartOfDay(), roomNo + "");
         List<JSONObject> days = new ArrayList<>();
@@ -139,13 +144,15 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
 
     @Override
     public CommonResult reservePrice(String startTime, String endTime, String houseName, String roomType) {
-        if (ObjectUtils.isEmpty(startTime) || ObjectUtils.isEmpty(endTime) || ObjectUtils.isEmpty(houseName))
+        if (ObjectUtils.isEmpty(startTime) || ObjectUtils.isEmpty(endTime) || ObjectUtils.isEmpty(houseName)) {
             return CommonResult.fail("参数异常");
+        }
         LambdaQueryWrapper<House> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(House::getRoomName, houseName).eq(ObjectUtils.isNotEmpty(roomType), House::getRoomType, roomType).last("LIMIT 1");
         House house = houseService.getOne(wrapper);
-        if (ObjectUtils.isEmpty(house))
+        if (ObjectUtils.isEmpty(house)) {
             return CommonResult.fail("该房型不存在");
+        }
         return CommonResult.ok(houseOrderService.reservePrice(house.getId() + "", null, startTime, endTime));
     }
 
@@ -156,16 +163,19 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
     @Transactional(rollbackFor = Exception.class)
     public CommonResult reserve(ReserveDto reserveDto) {
         CommonResult refused = refuse(reserveDto.getAdminId() + "", "1");
-        if (refused != null)
+        if (refused != null) {
             return refused;
+        }
         String houseNumberId = reserveDto.getHouseNumberId();
         String liveTime = reserveDto.getReserveLiveTime();
         String leaveTime = reserveDto.getReserveLeaveTime();
-        if (ObjectUtils.isEmpty(houseNumberId) || ObjectUtils.isEmpty(reserveDto.getName()) || ObjectUtils.isEmpty(liveTime) || ObjectUtils.isEmpty(leaveTime))
+        if (ObjectUtils.isEmpty(houseNumberId) || ObjectUtils.isEmpty(reserveDto.getName()) || ObjectUtils.isEmpty(liveTime) || ObjectUtils.isEmpty(leaveTime)) {
             return CommonResult.fail("参数异常");
+        }
         HouseNumber houseNumber = houseNumberService.getById(houseNumberId);
-        if (ObjectUtils.isEmpty(houseNumber))
+        if (ObjectUtils.isEmpty(houseNumber)) {
             return CommonResult.fail("该房间不存在");
+        }
         LocalDateTime live, leave;
         try {
             live = LocalDateTime.parse(liveTime, FORMATTER);
@@ -173,10 +183,12 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
         } catch (DateTimeParseException e) {
             return CommonResult.fail("时间格式错误");
         }
-        if (!leave.isAfter(live))
+        if (!leave.isAfter(live)) {
             return CommonResult.fail("离店时间须晚于入住时间");
-        if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, liveTime, leaveTime)))
+        }
+        if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, liveTime, leaveTime))) {
             return CommonResult.fail("该房间该时段已被占用");
+        }
         PriceVo priceVo = houseOrderService.reservePrice(houseNumber.getHouseId(), reserveDto.getCardNumber(), liveTime, leaveTime);
         boolean paid = ObjectUtils.isNotEmpty(reserveDto.getPayPrice());
         HouseOrder houseOrder = new HouseOrder();
@@ -212,8 +224,9 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
     @Override
     public CommonResult checkIdCard(CheckIdCardDto checkIdCardDto) {
         CommonResult refused = refuse(checkIdCardDto.getAdminId(), "8");
-        if (refused != null)
+        if (refused != null) {
             return refused;
+        }
         return houseOrderService.checkIdCard(checkIdCardDto);
     }
 
@@ -229,16 +242,18 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
     @Override
     public CommonResult roomChange(RoomChangeDto roomChangeDto) {
         CommonResult refused = refuse(roomChangeDto.getAdminId(), "11");
-        if (refused != null)
+        if (refused != null) {
             return refused;
+        }
         return houseOrderService.roomChange(roomChangeDto);
     }
 
     @Override
     public CommonResult checkOut(CheckOutDto checkOutDto) {
         CommonResult refused = refuse(checkOutDto.getAdminId() + "", "2");
-        if (refused != null)
+        if (refused != null) {
             return refused;
+        }
         return houseOrderService.checkOut(checkOutDto);
     }
 
@@ -251,8 +266,9 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
     @Transactional(rollbackFor = Exception.class)
     public CommonResult maintain(MaintainDto maintainDto) {
         CommonResult refused = refuse(maintainDto.getAdminId() + "", "3");
-        if (refused != null)
+        if (refused != null) {
             return refused;
+        }
         return outOfUse("3", maintainDto.getHouseNumberId(), maintainDto.getStartTime(), maintainDto.getEndTime(), maintainDto.getRemark());
     }
 
@@ -260,24 +276,27 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
     @Transactional(rollbackFor = Exception.class)
     public CommonResult lockRoom(LockRoomDto lockRoomDto) {
         CommonResult refused = refuse(lockRoomDto.getAdminId() + "", "9");
-        if (refused != null)
+        if (refused != null) {
             return refused;
+        }
         return outOfUse("4", lockRoomDto.getHouseNumberId(), lockRoomDto.getStartTime(), lockRoomDto.getEndTime(), lockRoomDto.getRemark());
     }
 
     @Override
     public CommonResult dirtyRoom(DirtyRoomDto dirtyRoomDto) {
         CommonResult refused = refuse(dirtyRoomDto.getAdminId() + "", "5");
-        if (refused != null)
+        if (refused != null) {
             return refused;
+        }
         return houseStatus(dirtyRoomDto.getHouseNumberId(), 2);
     }
 
     @Override
     public CommonResult cleanRoom(CleanRoomDto cleanRoomDto) {
         CommonResult refused = refuse(cleanRoomDto.getAdminId() + "", "6");
-        if (refused != null)
+        if (refused != null) {
             return refused;
+        }
         return houseStatus(cleanRoomDto.getHouseNumberId(), 1);
     }
 
@@ -286,11 +305,13 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
      */
     private CommonResult refuse(String adminId, String code) {
         PermissionSetting permissionSetting = ObjectUtils.isEmpty(adminId) ? null : permissionSettingService.getById(adminId);
-        if (ObjectUtils.isEmpty(permissionSetting))
+        if (ObjectUtils.isEmpty(permissionSetting)) {
             return CommonResult.fail("非法进入");
+        }
         String houseStatusManagement = permissionSetting.getHouseStatusManagement();
-        if (!"0".equals(houseStatusManagement) && (houseStatusManagement == null || !Arrays.asList(houseStatusManagement.split(",")).contains(code)))
+        if (!"0".equals(houseStatusManagement) && (houseStatusManagement == null || !Arrays.asList(houseStatusManagement.split(",")).contains(code))) {
             return CommonResult.fail("此账号暂无该权限");
+        }
         return null;
     }
 
@@ -299,8 +320,9 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
      * 时段内已有同类停用时改其结束时间为 endTime，以此延长或解除（endTime 给此刻）。
      */
     private CommonResult outOfUse(String status, String houseNumberId, String startTime, String endTime, String remark) {
-        if (ObjectUtils.isEmpty(houseNumberId) || ObjectUtils.isEmpty(houseNumberService.getById(houseNumberId)))
+        if (ObjectUtils.isEmpty(houseNumberId) || ObjectUtils.isEmpty(houseNumberService.getById(houseNumberId))) {
             return CommonResult.fail("该房间不存在");
+        }
         LocalDateTime start, end;
         try {
             start = ObjectUtils.isEmpty(startTime) ? LocalDateTime.now().withNano(0) : LocalDateTime.parse(startTime, FORMATTER);
@@ -308,11 +330,13 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
         } catch (DateTimeParseException e) {
             return CommonResult.fail("时间格式错误");
         }
-        if (end.isBefore(start))
+        if (end.isBefore(start)) {
             return CommonResult.fail("结束时间须晚于开始时间");
+        }
         List<HouseNumberState> states = houseNumberStateService.beBooked(houseNumberId, start.format(FORMATTER), end.format(FORMATTER));
-        if (states.stream().anyMatch(s -> !status.equals(s.getStatus())))
+        if (states.stream().anyMatch(s -> !status.equals(s.getStatus()))) {
             return CommonResult.fail("该房间该时段已被占用");
+        }
         if (states.isEmpty()) {
             HouseNumberState houseNumberState = new HouseNumberState();
             houseNumberState.setHouseNumberId(houseNumberId);
@@ -322,8 +346,9 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
         }
         for (HouseNumberState houseNumberState : states) {
             houseNumberState.setEndTime(date(end));
-            if (ObjectUtils.isNotEmpty(remark))
+            if (ObjectUtils.isNotEmpty(remark)) {
                 houseNumberState.setRemark(remark);
+            }
             houseNumberStateService.saveOrUpdate(houseNumberState);
         }
         return CommonResult.ok();
@@ -332,8 +357,9 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
     /** 置脏（2 不可用）、置净（1 正常） */
     private CommonResult houseStatus(String houseNumberId, int houseStatus) {
         HouseNumber houseNumber = ObjectUtils.isEmpty(houseNumberId) ? null : houseNumberService.getById(houseNumberId);
-        if (ObjectUtils.isEmpty(houseNumber))
+        if (ObjectUtils.isEmpty(houseNumber)) {
             return CommonResult.fail("该房间不存在");
+        }
         houseNumber.setHouseStatus(houseStatus);
         houseNumberService.updateById(houseNumber);
         return CommonResult.ok();
@@ -352,8 +378,9 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
             houseStustaVo.setOrderNumber(state.getOrderNumber());
             houseStustaVo.setStatus(state.getStatus());
             HouseOrder houseOrder = state.getOrderNumber() == null ? null : orders.get(state.getOrderNumber());
-            if (houseOrder != null)
+            if (houseOrder != null) {
                 houseStustaVo.setReserveName(houseOrder.getReserveName());
+            }
             houseStustaVo.setReserveLiveTime(simpleDateFormat.format(state.getStartTime()));
             houseStustaVo.setReserveLeaveTime(simpleDateFormat.format(state.getEndTime()));
             list.add(houseStustaVo);

@@ -249,22 +249,26 @@ public class HouseOrderController implements HouseOrderAPI {
     @Override
     public CommonResult checkIdCard(CheckIdCardDto checkIdCardDto) {
         PermissionSetting permissionSetting = ObjectUtils.isEmpty(checkIdCardDto.getAdminId()) ? null : permissionSettingService.getById(checkIdCardDto.getAdminId());
-        if (ObjectUtils.isEmpty(permissionSetting))
+        if (ObjectUtils.isEmpty(permissionSetting)) {
             return CommonResult.fail("非法进入");
+        }
         String houseOrderManagement = permissionSetting.getHouseOrderManagement();
-        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("3")))    //0为全部权限，否则需包含该接口的权限编号
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("3"))) { //0为全部权限，否则需包含该接口的权限编号
             return CommonResult.fail("此账号暂无该权限");
+        }
         return houseOrderService.checkIdCard(checkIdCardDto);
     }
 
     @Override
     public CommonResult checkOut(CheckOutDto checkOutDto) {
         PermissionSetting permissionSetting = ObjectUtils.isEmpty(checkOutDto.getAdminId()) ? null : permissionSettingService.getById(checkOutDto.getAdminId());
-        if (ObjectUtils.isEmpty(permissionSetting))
+        if (ObjectUtils.isEmpty(permissionSetting)) {
             return CommonResult.fail("非法进入");
+        }
         String houseOrderManagement = permissionSetting.getHouseOrderManagement();
-        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("5")))    //0为全部权限，否则需包含该接口的权限编号
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("5"))) { //0为全部权限，否则需包含该接口的权限编号
             return CommonResult.fail("此账号暂无该权限");
+        }
         return houseOrderService.checkOut(checkOutDto);
     }
 
@@ -276,11 +280,13 @@ public class HouseOrderController implements HouseOrderAPI {
     @Override
     public CommonResult roomChange(RoomChangeDto roomChangeDto) {
         PermissionSetting permissionSetting = ObjectUtils.isEmpty(roomChangeDto.getAdminId()) ? null : permissionSettingService.getById(roomChangeDto.getAdminId());
-        if (ObjectUtils.isEmpty(permissionSetting))
+        if (ObjectUtils.isEmpty(permissionSetting)) {
             return CommonResult.fail("非法进入");
+        }
         String houseOrderManagement = permissionSetting.getHouseOrderManagement();
-        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("8")))    //0为全部权限，否则需包含该接口的权限编号
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("8"))) { //0为全部权限，否则需包含该接口的权限编号
             return CommonResult.fail("此账号暂无该权限");
+        }
         return houseOrderService.roomChange(roomChangeDto);
     }
 

@@ -282,19 +282,23 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     @Transactional(rollbackFor = Exception.class)
     public CommonResult checkIdCard(CheckIdCardDto checkIdCardDto) {
         HouseOrder houseOrder = getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, checkIdCardDto.getOrderNumber()));
-        if (ObjectUtils.isEmpty(houseOrder))
+        if (ObjectUtils.isEmpty(houseOrder)) {
             return CommonResult.fail("该订单不存在");
-        if (!Arrays.asList("1", "2", "3").contains(houseOrder.getOrderStatus()))
+        }
+        if (!Arrays.asList("1", "2", "3").contains(houseOrder.getOrderStatus())) {
             return CommonResult.fail("该订单不可入住");
+        }
         String orderNumber = houseOrder.getOrderNumber();
         String houseNumberId = ObjectUtils.isNotEmpty(houseOrder.getHouseNumberId()) ? houseOrder.getHouseNumberId() : checkIdCardDto.getHouseNumberId();
         HouseNumber houseNumber = ObjectUtils.isEmpty(houseNumberId) ? null : houseNumberService.getById(houseNumberId);
-        if (ObjectUtils.isEmpty(houseNumber))
+        if (ObjectUtils.isEmpty(houseNumber)) {
             return CommonResult.fail("该房间不存在");
+        }
         Date now = new Date();
         if (ObjectUtils.isEmpty(houseOrder.getPayTime())) {
-            if (ObjectUtils.isEmpty(checkIdCardDto.getPayPrice()))
+            if (ObjectUtils.isEmpty(checkIdCardDto.getPayPrice())) {
                 return CommonResult.fail("该订单未支付");
+            }
             houseOrder.setPayPrice(checkIdCardDto.getPayPrice());
             houseOrder.setPayType("现金");
             houseOrder.setPayTime(now);
@@ -302,16 +306,18 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         HouseNumberState state = houseNumberStateService.getOne(new LambdaQueryWrapper<HouseNumberState>()
                 .eq(HouseNumberState::getOrderNumber, orderNumber).last("LIMIT 1"));
         if (ObjectUtils.isEmpty(state)) {   // 订单尚未占用房间：该房间须在入住期间空闲
-            if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, format(now), houseOrder.getReserveLeaveTime())))
+            if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, format(now), houseOrder.getReserveLeaveTime()))) {
                 return CommonResult.fail("该房间该时段已被占用");
+            }
             state = new HouseNumberState();
             state.setHouseNumberId(houseNumberId);
             state.setOrderNumber(orderNumber);
             state.setEndTime(date(houseOrder.getReserveLeaveTime()));
         }
         CommonResult key = issueKey(houseNumberId, orderNumber, now, state.getEndTime());
-        if (key.getCode() != 200)
+        if (key.getCode() != 200) {
             return key;
+        }
         state.setStatus("2");
         state.setStartTime(now);
         houseNumberStateService.saveOrUpdate(state);
@@ -319,10 +325,12 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         houseOrder.setHouseNumberId(houseNumberId);
         houseOrder.setHouseId(houseNumber.getHouseId());
         houseOrder.setLiveName(ObjectUtils.isNotEmpty(checkIdCardDto.getLiveName()) ? checkIdCardDto.getLiveName() : houseOrder.getReserveName());
-        if (ObjectUtils.isNotEmpty(checkIdCardDto.getIdCard()))
+        if (ObjectUtils.isNotEmpty(checkIdCardDto.getIdCard())) {
             houseOrder.setIdCard(checkIdCardDto.getIdCard());
-        if (checkIdCardDto.getLiveDay() > 0)
+        }
+        if (checkIdCardDto.getLiveDay() > 0) {
             houseOrder.setLiveDay(checkIdCardDto.getLiveDay() + "");
+        }
         houseOrder.setLiveTime(now);
         houseOrder.setOrderStatus("4");
         updateById(houseOrder);
@@ -337,30 +345,37 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     @Transactional(rollbackFor = Exception.class)
     public CommonResult roomChange(RoomChangeDto roomChangeDto) {
         HouseOrder houseOrder = getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, roomChangeDto.getOrderNumber()));
-        if (ObjectUtils.isEmpty(houseOrder))
+        if (ObjectUtils.isEmpty(houseOrder)) {
             return CommonResult.fail("该订单不存在");
-        if (!Arrays.asList("1", "2", "3", "4").contains(houseOrder.getOrderStatus()))
+        }
+        if (!Arrays.asList("1", "2", "3", "4").contains(houseOrder.getOrderStatus())) {
             return CommonResult.fail("该订单不可换房");
+        }
         String orderNumber = houseOrder.getOrderNumber();
         String houseNumberId = roomChangeDto.getHouseNumberId();
         HouseNumber houseNumber = ObjectUtils.isEmpty(houseNumberId) ? null : houseNumberService.getById(houseNumberId);
-        if (ObjectUtils.isEmpty(houseNumber))
+        if (ObjectUtils.isEmpty(houseNumber)) {
             return CommonResult.fail("该房间不存在");
+        }
         Date now = new Date();
         HouseNumberState state = houseNumberStateService.getOne(new LambdaQueryWrapper<HouseNumberState>()
                 .eq(HouseNumberState::getOrderNumber, orderNumber).gt(HouseNumberState::getEndTime, now)
                 .orderByDesc(HouseNumberState::getStartTime).last("LIMIT 1"));
-        if (ObjectUtils.isEmpty(state))
+        if (ObjectUtils.isEmpty(state)) {
             return CommonResult.fail("该订单没有可换的房间");
-        if (houseNumberId.equals(state.getHouseNumberId()))
+        }
+        if (houseNumberId.equals(state.getHouseNumberId())) {
             return CommonResult.fail("请选择其他房间");
+        }
         boolean living = "4".equals(houseOrder.getOrderStatus());
         Date start = living ? now : state.getStartTime();
-        if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, format(start), format(state.getEndTime()))))
+        if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, format(start), format(state.getEndTime())))) {
             return CommonResult.fail("该房间该时段已被占用");
+        }
         CommonResult key = living ? issueKey(houseNumberId, orderNumber, now, state.getEndTime()) : CommonResult.ok();
-        if (key.getCode() != 200)
+        if (key.getCode() != 200) {
             return key;
+        }
         String initialHouseNumberId = state.getHouseNumberId();
         if (living) {
             HouseNumberState moved = new HouseNumberState();
@@ -392,10 +407,12 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     @Transactional(rollbackFor = Exception.class)
     public CommonResult checkOut(CheckOutDto checkOutDto) {
         HouseOrder houseOrder = getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, checkOutDto.getOrderNumber()));
-        if (ObjectUtils.isEmpty(houseOrder))
+        if (ObjectUtils.isEmpty(houseOrder)) {
             return CommonResult.fail("该订单不存在");
-        if (!"4".equals(houseOrder.getOrderStatus()))
+        }
+        if (!"4".equals(houseOrder.getOrderStatus())) {
             return CommonResult.fail("该订单未入住");
+        }
         String orderNumber = houseOrder.getOrderNumber();
         Date now = new Date();
         List<HouseNumberState> states = houseNumberStateService.list(new LambdaQueryWrapper<HouseNumberState>()
@@ -403,11 +420,13 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         BigDecimal electricCost = BigDecimal.ZERO, electricConsume = BigDecimal.ZERO, waterCost = BigDecimal.ZERO, waterConsume = BigDecimal.ZERO;
         for (int i = 0; i < states.size(); i++) {
             HouseNumberState state = states.get(i);
-            if (i == states.size() - 1)   // 当前的占用（换房前的各段已在换房时结束）
+            if (i == states.size() - 1) { // 当前的占用（换房前的各段已在换房时结束）
                 state.setEndTime(now);
+            }
             HouseNumber houseNumber = houseNumberService.getById(state.getHouseNumberId());
-            if (ObjectUtils.isEmpty(houseNumber))
+            if (ObjectUtils.isEmpty(houseNumber)) {
                 continue;
+            }
             ElectricEquipment electricEquipment = ObjectUtils.isEmpty(houseNumber.getElectricEquipmentId()) ? null : electricEquipmentService.getById(houseNumber.getElectricEquipmentId());
             if (ObjectUtils.isNotEmpty(electricEquipment)) {
                 JSONObject cost = electricEquipmentService.roomCostRecord(electricEquipment.getRoomId(), format(state.getStartTime()), format(state.getEndTime()));
@@ -421,8 +440,9 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
                 waterConsume = waterConsume.add(cost.getBigDecimal("consume"));
             }
         }
-        if (ObjectUtils.isNotEmpty(states))
+        if (ObjectUtils.isNotEmpty(states)) {
             houseNumberStateService.updateById(states.get(states.size() - 1));
+        }
         removeKeys(orderNumber, null);
         power(houseOrder.getHouseNumberId(), false);
         houseOrder.setElectricCost(electricCost);
@@ -441,8 +461,9 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
      */
     private CommonResult issueKey(String houseNumberId, String orderNumber, Date start, Date end) {
         List<HouseLock> houseLocks = houseLockService.getHouseNumberId(houseNumberId);
-        if (ObjectUtils.isEmpty(houseLocks))
+        if (ObjectUtils.isEmpty(houseLocks)) {
             return CommonResult.ok();
+        }
         PasswordDto passwordDto = new PasswordDto();
         passwordDto.setLuid(houseLocks.get(0).getEquipmentType());
         passwordDto.setStartTime(start.getTime() + "");
@@ -450,8 +471,9 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         passwordDto.setHouseNumberId(houseNumberId);
         passwordDto.setOrderNumber(orderNumber);
         Unlocking unlocking = passwordIssController.addPassword(passwordDto);
-        if (ObjectUtils.isEmpty(unlocking))
+        if (ObjectUtils.isEmpty(unlocking)) {
             return CommonResult.fail("门锁密码下发失败");
+        }
         unlockingService.save(unlocking);
         return CommonResult.ok(unlocking);
     }
@@ -460,21 +482,24 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     private void removeKeys(String orderNumber, String houseNumberId) {
         LambdaQueryWrapper<Unlocking> wrapper = new LambdaQueryWrapper<Unlocking>().eq(Unlocking::getOrderNumber, orderNumber)
                 .eq(ObjectUtils.isNotEmpty(houseNumberId), Unlocking::getHouseNumberId, houseNumberId);
-        for (Unlocking unlocking : unlockingService.list(wrapper))
+        for (Unlocking unlocking : unlockingService.list(wrapper)) {
             passwordIssController.deleteLockUser(unlocking.getLuid(), unlocking.getLockUserId());
+        }
         unlockingService.remove(wrapper);
     }
 
     /** 房间开电或断电（房间绑定的电表），并记下电源状态（1 通电，2 断电） */
     private void power(String houseNumberId, boolean open) {
         HouseNumber houseNumber = houseNumberService.getById(houseNumberId);
-        if (ObjectUtils.isEmpty(houseNumber))
+        if (ObjectUtils.isEmpty(houseNumber)) {
             return;
+        }
         if (ObjectUtils.isNotEmpty(houseNumber.getElectricEquipmentId())) {
-            if (open)
+            if (open) {
                 electricEquipmentService.openMeterControl(houseNumber.getElectricEquipmentId());
-            else
+            } else {
                 electricEquipmentService.closeMeterControl(houseNumber.getElectricEquipmentId());
+            }
         }
         houseNumber.setElectricType(open ? "1" : "2");
         houseNumberService.updateById(houseNumber);
