@@ -223,15 +223,8 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult cancel(CancelDto cancelDto) {
-        PermissionSetting permissionSetting = permissionSettingService.getById(cancelDto.getAdminId());
-        if (ObjectUtils.isEmpty(permissionSetting)) {
-            return CommonResult.fail("非法进入");
-        }
-        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
-        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !houseOrderManagement.contains("1"))) {
-            return CommonResult.fail("此账号暂无该权限");
-        }
-        return houseOrderService.cancel(cancelDto.getOrderNumber());
+        CommonResult refused = refuse(cancelDto.getAdminId(), "1");
+        return refused != null ? refused : houseOrderService.cancel(cancelDto.getOrderNumber());
     }
 
     @Override
@@ -248,28 +241,14 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult checkIdCard(CheckIdCardDto checkIdCardDto) {
-        PermissionSetting permissionSetting = ObjectUtils.isEmpty(checkIdCardDto.getAdminId()) ? null : permissionSettingService.getById(checkIdCardDto.getAdminId());
-        if (ObjectUtils.isEmpty(permissionSetting)) {
-            return CommonResult.fail("非法进入");
-        }
-        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
-        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("3"))) { //0为全部权限，否则需包含该接口的权限编号
-            return CommonResult.fail("此账号暂无该权限");
-        }
-        return houseOrderService.checkIdCard(checkIdCardDto);
+        CommonResult refused = refuse(checkIdCardDto.getAdminId(), "3");
+        return refused != null ? refused : houseOrderService.checkIdCard(checkIdCardDto);
     }
 
     @Override
     public CommonResult checkOut(CheckOutDto checkOutDto) {
-        PermissionSetting permissionSetting = ObjectUtils.isEmpty(checkOutDto.getAdminId()) ? null : permissionSettingService.getById(checkOutDto.getAdminId());
-        if (ObjectUtils.isEmpty(permissionSetting)) {
-            return CommonResult.fail("非法进入");
-        }
-        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
-        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("5"))) { //0为全部权限，否则需包含该接口的权限编号
-            return CommonResult.fail("此账号暂无该权限");
-        }
-        return houseOrderService.checkOut(checkOutDto);
+        CommonResult refused = refuse(checkOutDto.getAdminId(), "5");
+        return refused != null ? refused : houseOrderService.checkOut(checkOutDto);
     }
 
     @Override
@@ -279,15 +258,8 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult roomChange(RoomChangeDto roomChangeDto) {
-        PermissionSetting permissionSetting = ObjectUtils.isEmpty(roomChangeDto.getAdminId()) ? null : permissionSettingService.getById(roomChangeDto.getAdminId());
-        if (ObjectUtils.isEmpty(permissionSetting)) {
-            return CommonResult.fail("非法进入");
-        }
-        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
-        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains("8"))) { //0为全部权限，否则需包含该接口的权限编号
-            return CommonResult.fail("此账号暂无该权限");
-        }
-        return houseOrderService.roomChange(roomChangeDto);
+        CommonResult refused = refuse(roomChangeDto.getAdminId(), "8");
+        return refused != null ? refused : houseOrderService.roomChange(roomChangeDto);
     }
 
     @Override
@@ -416,5 +388,20 @@ public class HouseOrderController implements HouseOrderAPI {
     public void returnRefund(HttpServletRequest request, HttpServletResponse response) throws Exception {
         response.setContentType("text/xml;charset=UTF-8");
         response.getWriter().write(wxPayService.returnRefund(new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * 订单管理权限：adminId 为权限设置id，"0" 为全部权限，否则须含该操作的编号；有权限时返回 null
+     */
+    private CommonResult refuse(Object adminId, String code) {
+        PermissionSetting permissionSetting = ObjectUtils.isEmpty(adminId) ? null : permissionSettingService.getById(adminId.toString());
+        if (ObjectUtils.isEmpty(permissionSetting)) {
+            return CommonResult.fail("非法进入");
+        }
+        String houseOrderManagement = permissionSetting.getHouseOrderManagement();
+        if (!"0".equals(houseOrderManagement) && (houseOrderManagement == null || !Arrays.asList(houseOrderManagement.split(",")).contains(code))) {
+            return CommonResult.fail("此账号暂无该权限");
+        }
+        return null;
     }
 }
