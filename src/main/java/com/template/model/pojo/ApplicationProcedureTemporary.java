@@ -1,18 +1,18 @@
 package com.template.model.pojo;
 
-import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 临时人员流程申请单表
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("application_procedure_temporary")
-public class ApplicationProcedureTemporary {
+public class ApplicationProcedureTemporary extends BaseEntity {
 
     /**
      * 主键id
@@ -69,34 +69,4 @@ public class ApplicationProcedureTemporary {
      * 审批备注
      */
     private String examineAndApproveRemark;
-
-    /**
-     * 创建时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createTime;
-
-    /**
-     * 更新时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateTime;
-
-    /**
-     * 创建人id
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createUser;
-
-    /**
-     * 更新人id
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateUser;
-
-    /**
-     * 删除标记（0未删除）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private Integer deleted;
 }

@@ -1,11 +1,10 @@
 package com.template.model.pojo;
 
-import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import java.math.BigDecimal;
 
@@ -13,8 +12,9 @@ import java.math.BigDecimal;
  * 房型表
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("house")
-public class House {
+public class House extends BaseEntity {
 
     /**
      * 主键id
@@ -81,34 +81,4 @@ public class House {
      * 房型简介
      */
     private String introductory;
-
-    /**
-     * 创建时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createTime;
-
-    /**
-     * 更新时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateTime;
-
-    /**
-     * 创建人id
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createUser;
-
-    /**
-     * 更新人id
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateUser;
-
-    /**
-     * 删除标记（0未删除）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private Integer deleted;
 }

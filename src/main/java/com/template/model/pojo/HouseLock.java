@@ -1,11 +1,10 @@
 package com.template.model.pojo;
 
-import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import java.util.Date;
 
@@ -13,8 +12,9 @@ import java.util.Date;
  * 门锁表
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("house_lock")
-public class HouseLock {
+public class HouseLock extends BaseEntity {
 
     /**
      * 主键id
@@ -61,34 +61,4 @@ public class HouseLock {
      * WiFi MAC
      */
     private String wifiMac;
-
-    /**
-     * 创建时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createTime;
-
-    /**
-     * 更新时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateTime;
-
-    /**
-     * 创建人id
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createUser;
-
-    /**
-     * 更新人id
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateUser;
-
-    /**
-     * 删除标记（0未删除）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private Integer deleted;
 }

@@ -1,11 +1,10 @@
 package com.template.model.pojo;
 
-import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import java.util.Date;
 
@@ -13,8 +12,9 @@ import java.util.Date;
  * 房间状态表（房间在某时段的占用）
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("house_number_state")
-public class HouseNumberState {
+public class HouseNumberState extends BaseEntity {
 
     /**
      * 主键id
@@ -51,34 +51,4 @@ public class HouseNumberState {
      * 备注（维修、锁房原因）
      */
     private String remark;
-
-    /**
-     * 创建时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createTime;
-
-    /**
-     * 更新时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateTime;
-
-    /**
-     * 创建人id
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createUser;
-
-    /**
-     * 更新人id
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateUser;
-
-    /**
-     * 删除标记（0未删除）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private Integer deleted;
 }

@@ -1,11 +1,10 @@
 package com.template.model.pojo;
 
-import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import java.math.BigDecimal;
 
@@ -13,8 +12,9 @@ import java.math.BigDecimal;
  * 补助设置表
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("subsidy_setup")
-public class SubsidySetup {
+public class SubsidySetup extends BaseEntity {
 
     /**
      * 主键id
@@ -31,34 +31,4 @@ public class SubsidySetup {
      * 电费免费额度
      */
     private BigDecimal freeQuotaOfElectric;
-
-    /**
-     * 创建时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createTime;
-
-    /**
-     * 更新时间（yyyy-MM-dd HH:mm:ss）
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateTime;
-
-    /**
-     * 创建人id
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private String createUser;
-
-    /**
-     * 更新人id
-     */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private String updateUser;
-
-    /**
-     * 删除标记（0未删除）
-     */
-    @TableField(fill = FieldFill.INSERT)
-    private Integer deleted;
 }
