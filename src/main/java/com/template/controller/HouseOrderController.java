@@ -229,14 +229,7 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult particulars(String orderNumber, int pageNum) {
-        HouseOrder houseOrder = houseOrderService.getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, orderNumber));
-        if (ObjectUtils.isEmpty(houseOrder)) {
-            return CommonResult.fail("订单不存在");
-        }
-        HouseOrderVo houseOrderVo = new HouseOrderVo();
-        houseOrderVo.setHouseOrder(houseOrder);
-        houseOrderVo.setHouse(houseService.getById(houseOrder.getHouseId()));
-        return CommonResult.ok(houseOrderVo);
+        return orderWithHouse(houseOrderService.getOne(new LambdaQueryWrapper<HouseOrder>().eq(HouseOrder::getOrderNumber, orderNumber)));
     }
 
     @Override
@@ -339,14 +332,7 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult getHouseOrder(String id) {
-        HouseOrder houseOrder = houseOrderService.getById(id);
-        if (houseOrder == null) {
-            return CommonResult.fail("订单不存在");
-        }
-        HouseOrderVo houseOrderVo = new HouseOrderVo();
-        houseOrderVo.setHouseOrder(houseOrder);
-        houseOrderVo.setHouse(houseService.getById(houseOrder.getHouseId()));
-        return CommonResult.ok(houseOrderVo);
+        return orderWithHouse(houseOrderService.getById(id));
     }
 
     @Override
@@ -403,5 +389,18 @@ public class HouseOrderController implements HouseOrderAPI {
             return CommonResult.fail("此账号暂无该权限");
         }
         return null;
+    }
+
+    /**
+     * 订单及其房型
+     */
+    private CommonResult orderWithHouse(HouseOrder houseOrder) {
+        if (ObjectUtils.isEmpty(houseOrder)) {
+            return CommonResult.fail("订单不存在");
+        }
+        HouseOrderVo houseOrderVo = new HouseOrderVo();
+        houseOrderVo.setHouseOrder(houseOrder);
+        houseOrderVo.setHouse(houseService.getById(houseOrder.getHouseId()));
+        return CommonResult.ok(houseOrderVo);
     }
 }
