@@ -2,6 +2,7 @@ package com.template;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.template.model.pojo.AlarmMessage;
@@ -10,7 +11,6 @@ import com.template.services.UnlockingRecordService;
 import com.template.services.impl.AlarmMessageServiceImpl;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
@@ -77,7 +77,7 @@ class RecordsTest extends ApiTest {
     }
 
     @Test
-    void uploadedImageIsWrittenUnderItsReturnedName() throws Exception {
+    void uploadedImageComesBackFromItsAddress() throws Exception {
         LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
         form.add("file", new ByteArrayResource("image".getBytes()) {
             @Override
@@ -86,8 +86,8 @@ class RecordsTest extends ApiTest {
             }
         });
         String url = post("/auto/upload/save", form).getJSONObject("data").getString("url");
-        Path file = Paths.get("E:/image3", url.substring(url.lastIndexOf('/') + 1));
-        assertArrayEquals("image".getBytes(), Files.readAllBytes(file));
-        Files.delete(file);
+        assertTrue(url.startsWith("http://127.0.0.1:18084/"));
+        assertArrayEquals("image".getBytes(), rest.getForObject(url, byte[].class));
+        Files.delete(Paths.get("upload", url.substring(url.lastIndexOf('/') + 1)));
     }
 }
