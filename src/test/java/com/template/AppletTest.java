@@ -102,7 +102,7 @@ class AppletTest extends ApiTest {
         String number = order.getString("orderNumber");
         assertEquals("该订单未支付", get("/auto/house-order/checkIn?orderNumber={n}&doorLock=1", number).getString("message"));
         paid(number, null);
-        assertEquals(6, get("/auto/house-order/checkIn?orderNumber={n}&doorLock=1", number).getJSONObject("data").getString("passWord").length());
+        assertEquals(6, get("/auto/house-order/checkIn?orderNumber={n}&doorLock=1", number).getJSONArray("data").getJSONObject(0).getString("passWord").length());
         assertEquals("4", status(number));
         JSONObject out = new JSONObject().fluentPut("orderNumber", number).fluentPut("houseNumberId", order.get("houseNumberId")).fluentPut("openId", "other");
         assertEquals("订单不存在", post("/auto/house-order/checkOutApplet", out).getString("message"));

@@ -2,6 +2,7 @@ package com.template;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.template.services.HouseOrderService;
@@ -136,5 +137,9 @@ class OrderTest extends ApiTest {
                     + " AND cancel_time IS NOT NULL", String.class, expected[0]));
             assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM house_number_state WHERE order_number = ?", Integer.class, expected[0]));
         }
+        // paid in cash, it is refunded at the desk: /refund ends it with a refund record and no call to WeChat
+        assertTrue(post("/auto/house-order/refund", null).getJSONArray("data").contains(paid));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM house_order o JOIN refund_record r ON r.order_number = o.order_number AND r.amount = 200"
+                + " WHERE o.order_number = ? AND o.order_status = '7' AND o.refund_time IS NOT NULL", Integer.class, paid));
     }
 }

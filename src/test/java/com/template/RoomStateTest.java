@@ -104,7 +104,7 @@ class RoomStateTest extends ApiTest {
 
         assertEquals("该订单未支付", post(S + "checkIdCard", body("adminId", admin, "orderNumber", order)).getString("message"));
         String password = post(S + "checkIdCard", body("adminId", admin, "orderNumber", order, "liveName", "王五", "payPrice", 200))
-                .getJSONObject("data").getString("passWord");
+                .getJSONArray("data").getJSONObject(0).getString("passWord");
         assertEquals("4", status(order));
         assertEquals(password, keys(a).getJSONObject(0).getString("passWord"));
 
@@ -137,18 +137,65 @@ class RoomStateTest extends ApiTest {
         assertEquals("3", status(order));
         assertEquals(200, post(O + "roomChange", body("adminId", admin, "orderNumber", order, "houseNumberId", b)).getIntValue("code"));
         assertEquals(b + "", jdbc.queryForObject("SELECT house_number_id FROM house_number_state WHERE order_number = ?", String.class, order));
-        assertEquals(6, post(O + "checkIdCard", body("adminId", admin, "orderNumber", order)).getJSONObject("data").getString("passWord").length());
+        assertEquals(6, post(O + "checkIdCard", body("adminId", admin, "orderNumber", order)).getJSONArray("data").getJSONObject(0).getString("passWord").length());
         assertEquals(order, keys(b).getJSONObject(0).getString("orderNumber"));
         assertEquals(200, post(O + "checkOut", body("adminId", admin, "orderNumber", order)).getIntValue("code"));
         assertEquals("8", status(order));
         assertEquals("该订单未入住", post(O + "checkOut", body("adminId", admin, "orderNumber", order)).getString("message"));
     }
 
+    /** An order of rooms a and b, as the mini-program books several rooms: each room is occupied with a key, one moves, both are freed. */
+    @Test
+    void orderOfTwoRoomsChecksInChangesOneRoomAndChecksOut() {
+        String order = unique("WX");
+        jdbc.update("INSERT INTO house_order (order_number, order_status, house_id, house_number_id, reserve_name, reserve_live_time, reserve_leave_time,"
+                + " house_order_number, pay_price, pay_type, pay_time) VALUES (?, '3', ?, ?, '李四', ?, ?, 2, 400, '微信支付', NOW())", order, houseId, a + "," + b, LIVE, LEAVE);
+        for (int room : new int[]{a, b}) {
+            jdbc.update("INSERT INTO house_number_state (house_number_id, order_number, status, start_time, end_time) VALUES (?, ?, '1', ?, ?)", room, order, LIVE, LEAVE);
+        }
+        assertEquals(2, post(O + "checkIdCard", body("adminId", admin, "orderNumber", order)).getJSONArray("data").size());
+        String running = "SELECT COUNT(*) FROM house_number_state WHERE order_number = ? AND status = '2' AND end_time = ?";
+        assertEquals(2, jdbc.queryForObject(running, Integer.class, order, LEAVE));
+        assertEquals(List.of(1, 1), List.of(keys(a).size(), keys(b).size()));
+        JSONObject listed = get(O + "pageList?pageNum=1&pageSize=10&houseId=0&orderNumber={n}", order).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals(house + "a," + house + "b", listed.getString("houseNumber"));
+
+        jdbc.update("INSERT INTO house_number (room_number, house_id, house_status) VALUES (?, ?, 1)", house + "c", houseId);
+        String c = jdbc.queryForObject("SELECT id FROM house_number WHERE room_number = ?", String.class, house + "c");
+        assertEquals(200, post(O + "roomChange", body("adminId", admin, "orderNumber", order, "initialHouseNumberId", a, "houseNumberId", c)).getIntValue("code"));
+        assertEquals(c + "," + b, jdbc.queryForObject("SELECT house_number_id FROM house_order WHERE order_number = ?", String.class, order));
+        assertEquals(List.of(0, 1), List.of(keys(a).size(), keys(b).size()));
+
+        assertEquals(200, post(O + "checkOut", body("adminId", admin, "orderNumber", order)).getIntValue("code"));
+        assertEquals(0, jdbc.queryForObject(running, Integer.class, order, LEAVE));
+        assertEquals(0, keys(b).size());
+        assertEquals(200, reserve(b, LocalDate.now().plusDays(1) + " 14:00:00", LEAVE, null).getIntValue("code"));
+    }
+
+    /** Check-in waits for another guest's earlier booking of the room, and can issue the guest's identity card as the key. */
+    @Test
+    void checkInRefusesAnEarlierBookingAndIssuesTheGuestCard() {
+        String day = LocalDate.now().plusDays(3).toString(), later = LocalDate.now().plusDays(5).toString();
+        String booked = reserve(a, day + " 14:00:00", later + " 12:00:00", 200).getJSONObject("data").getString("orderNumber");
+        String sooner = reserve(a, LEAVE, day + " 12:00:00", 200).getJSONObject("data").getString("orderNumber");
+        assertEquals("该房间该时段已被占用", post(S + "checkIdCard", body("adminId", admin, "orderNumber", booked)).getString("message"));
+        assertEquals("请填写证件号码", post(S + "checkIdCard", body("adminId", admin, "orderNumber", sooner, "lockStatus", "2")).getString("message"));
+        JSONObject card = post(S + "checkIdCard", body("adminId", admin, "orderNumber", sooner, "lockStatus", "2", "cardNumber", "110101199001011234"))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("2", card.getString("lockStatus"));
+        assertEquals(List.of(card.getString("id"), "2"), List.of(keys(a).getJSONObject(0).getString("id"), keys(a).getJSONObject(0).getString("lockStatus")));
+        assertEquals(200, post(S + "checkOut", body("adminId", admin, "orderNumber", sooner)).getIntValue("code"));
+        assertEquals(0, keys(a).size());
+    }
+
     @Test
     void outOfUseRoomsAreNotBookableDirtyCleanAndRefusals() {
         assertEquals(200, post(S + "maintain", body("adminId", admin, "houseNumberId", a, "startTime", LIVE, "endTime", LEAVE, "remark", "修空调")).getIntValue("code"));
+        // an overlapping window from earlier widens the maintenance: it starts at the earlier start and keeps the later end
+        assertEquals(200, post(S + "maintain", body("adminId", admin, "houseNumberId", a, "startTime", TODAY + " 08:00:00", "endTime", TODAY + " 15:00:00")).getIntValue("code"));
+        assertEquals("该房间该时段已被占用", reserve(a, TODAY + " 09:00:00", TODAY + " 10:00:00", null).getString("message"));
         assertEquals("该房间该时段已被占用", reserve(a, LIVE, LEAVE, null).getString("message"));
-        // locked without an end until released: a lock request ending at a time inside it ends it there
+        // locked without an end until released: a lock request from and to one time inside it ends it there
         assertEquals(200, post(S + "lockRoom", body("adminId", admin, "houseNumberId", b, "startTime", "2097-01-01 00:00:00")).getIntValue("code"));
         assertEquals("该房间该时段已被占用", reserve(b, "2098-01-01 14:00:00", "2098-01-02 12:00:00", null).getString("message"));
         String release = "2097-06-01 00:00:00";

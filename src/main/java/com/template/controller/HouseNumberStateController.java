@@ -317,7 +317,7 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
 
     /**
      * 维修、锁房：房间在 [startTime, endTime] 内停用，不可预定（不给开始时间为此刻，不给结束时间则直到解除）。
-     * 时段内已有同类停用时改其结束时间为 endTime，以此延长或解除（endTime 给此刻）。
+     * 时段与已有同类停用相交时合为一段：取较早的开始与较晚的结束；开始与结束为同一时刻时为在该时刻解除（结束改为该时刻）。
      */
     private CommonResult outOfUse(String status, String houseNumberId, String startTime, String endTime, String remark) {
         if (ObjectUtils.isEmpty(houseNumberId) || ObjectUtils.isEmpty(houseNumberService.getById(houseNumberId))) {
@@ -344,8 +344,14 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
             houseNumberState.setStartTime(date(start));
             states.add(houseNumberState);
         }
+        boolean release = start.equals(end);
         for (HouseNumberState houseNumberState : states) {
-            houseNumberState.setEndTime(date(end));
+            if (!release && houseNumberState.getStartTime().after(date(start))) {
+                houseNumberState.setStartTime(date(start));
+            }
+            if (release || houseNumberState.getEndTime() == null || houseNumberState.getEndTime().before(date(end))) {
+                houseNumberState.setEndTime(date(end));
+            }
             if (ObjectUtils.isNotEmpty(remark)) {
                 houseNumberState.setRemark(remark);
             }

@@ -26,7 +26,7 @@ public interface WxPayService {
     String returnPay(String notification);
 
     /**
-     * 将退款中（6）的微信支付订单向微信申请退款，返回已受理的订单编号
+     * 将退款中（6）的微信支付订单向微信申请退款，现金支付的（在前台退还）直接改为已退款（7）并存退款记录；返回已受理的订单编号
      */
     CommonResult refund();
 

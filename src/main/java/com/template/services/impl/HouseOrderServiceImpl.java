@@ -9,8 +9,10 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.template.common.utils.DateUtil;
 import com.template.controller.PasswordIssController;
 import com.template.mapper.HouseOrderMapper;
+import com.template.model.dto.CardInfoDto;
 import com.template.model.dto.CheckIdCardDto;
 import com.template.model.dto.CheckOutDto;
+import com.template.model.dto.FingerprintDataDto;
 import com.template.model.dto.PasswordDto;
 import com.template.model.dto.RoomChangeDto;
 import com.template.model.pojo.ClassSchedule;
@@ -50,9 +52,12 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -274,8 +279,9 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     }
 
     /**
-     * 入住：订单写入入住人信息、付款（未付款的在前台以现金付清）与入住时间，状态改为已入住；订单的占用改为入住，
-     * 从此刻起；房间门锁下发入住期间的密码钥匙（保存为 Unlocking，作为 data 返回；房间未绑定门锁时不下发）；房间开电。
+     * 入住：订单写入入住人信息、付款（未付款的在前台以现金付清）与入住时间，状态改为已入住；订单每个房间的占用改为入住，
+     * 从此刻起（此刻到原定离店之间房间不能有别的占用）；每个房间的门锁下发入住期间的钥匙（lockStatus：1 或空为密码，
+     * 2 为入住人身份证，3 为指纹；保存为 Unlocking，列表作为 data 返回；房间未绑定门锁时不下发）；各房间开电。
      * 订单尚未分房时入住参数中的房间。
      */
     @Override
@@ -289,10 +295,17 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
             return CommonResult.fail("该订单不可入住");
         }
         String orderNumber = houseOrder.getOrderNumber();
-        String houseNumberId = ObjectUtils.isNotEmpty(houseOrder.getHouseNumberId()) ? houseOrder.getHouseNumberId() : checkIdCardDto.getHouseNumberId();
-        HouseNumber houseNumber = ObjectUtils.isEmpty(houseNumberId) ? null : houseNumberService.getById(houseNumberId);
-        if (ObjectUtils.isEmpty(houseNumber)) {
+        String houseNumberIds = ObjectUtils.isNotEmpty(houseOrder.getHouseNumberId()) ? houseOrder.getHouseNumberId() : checkIdCardDto.getHouseNumberId();
+        List<String> rooms = ObjectUtils.isEmpty(houseNumberIds) ? List.of() : Arrays.asList(houseNumberIds.split(","));
+        List<HouseNumber> houseNumbers = rooms.isEmpty() ? List.of() : houseNumberService.listByIds(rooms);
+        if (houseNumbers.isEmpty() || houseNumbers.size() != rooms.size()) {
             return CommonResult.fail("该房间不存在");
+        }
+        if ("2".equals(checkIdCardDto.getLockStatus()) && ObjectUtils.isEmpty(checkIdCardDto.getCardNumber())) {
+            return CommonResult.fail("请填写证件号码");
+        }
+        if ("3".equals(checkIdCardDto.getLockStatus()) && ObjectUtils.isEmpty(checkIdCardDto.getFingerprint())) {
+            return CommonResult.fail("请录入指纹");
         }
         Date now = new Date();
         if (ObjectUtils.isEmpty(houseOrder.getPayTime())) {
@@ -303,28 +316,44 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
             houseOrder.setPayType("现金");
             houseOrder.setPayTime(now);
         }
-        HouseNumberState state = houseNumberStateService.getOne(new LambdaQueryWrapper<HouseNumberState>()
-                .eq(HouseNumberState::getOrderNumber, orderNumber).last("LIMIT 1"));
-        if (ObjectUtils.isEmpty(state)) {   // 订单尚未占用房间：该房间须在入住期间空闲
-            if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, format(now), houseOrder.getReserveLeaveTime()))) {
+        List<HouseNumberState> states = new ArrayList<>();
+        for (String houseNumberId : rooms) {
+            HouseNumberState state = houseNumberStateService.getOne(new LambdaQueryWrapper<HouseNumberState>()
+                    .eq(HouseNumberState::getOrderNumber, orderNumber).eq(HouseNumberState::getHouseNumberId, houseNumberId)
+                    .orderByDesc(HouseNumberState::getStartTime).last("LIMIT 1"));
+            if (ObjectUtils.isEmpty(state)) {   // 订单尚未占用该房间
+                state = new HouseNumberState();
+                state.setHouseNumberId(houseNumberId);
+                state.setOrderNumber(orderNumber);
+                state.setEndTime(date(houseOrder.getReserveLeaveTime()));
+            }
+            if (houseNumberStateService.beBooked(houseNumberId, format(now), format(state.getEndTime())).stream()
+                    .anyMatch(other -> !orderNumber.equals(other.getOrderNumber()))) {
                 return CommonResult.fail("该房间该时段已被占用");
             }
-            state = new HouseNumberState();
-            state.setHouseNumberId(houseNumberId);
-            state.setOrderNumber(orderNumber);
-            state.setEndTime(date(houseOrder.getReserveLeaveTime()));
+            states.add(state);
         }
-        CommonResult key = issueKey(houseNumberId, orderNumber, now, state.getEndTime());
-        if (key.getCode() != 200) {
-            return key;
+        List<Object> keys = new ArrayList<>();
+        for (HouseNumberState state : states) {
+            CommonResult key = issueKey(state.getHouseNumberId(), orderNumber, now, state.getEndTime(), checkIdCardDto);
+            if (key.getCode() != 200) {
+                removeKeys(orderNumber, null);
+                return key;
+            }
+            if (key.getData() != null) {
+                keys.add(key.getData());
+            }
         }
-        state.setStatus("2");
-        state.setStartTime(now);
-        houseNumberStateService.saveOrUpdate(state);
-        power(houseNumberId, true);
-        houseOrder.setHouseNumberId(houseNumberId);
-        houseOrder.setHouseId(houseNumber.getHouseId());
-        houseOrder.setLiveName(ObjectUtils.isNotEmpty(checkIdCardDto.getLiveName()) ? checkIdCardDto.getLiveName() : houseOrder.getReserveName());
+        for (HouseNumberState state : states) {
+            state.setStatus("2");
+            state.setStartTime(now);
+            houseNumberStateService.saveOrUpdate(state);
+            power(state.getHouseNumberId(), true);
+        }
+        houseOrder.setHouseNumberId(houseNumberIds);
+        houseOrder.setHouseId(houseNumbers.get(0).getHouseId());
+        houseOrder.setLiveName(ObjectUtils.isNotEmpty(checkIdCardDto.getLiveName()) ? checkIdCardDto.getLiveName()
+                : ObjectUtils.isNotEmpty(houseOrder.getLiveName()) ? houseOrder.getLiveName() : houseOrder.getReserveName());
         if (ObjectUtils.isNotEmpty(checkIdCardDto.getIdCard())) {
             houseOrder.setIdCard(checkIdCardDto.getIdCard());
         }
@@ -334,11 +363,12 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         houseOrder.setLiveTime(now);
         houseOrder.setOrderStatus("4");
         updateById(houseOrder);
-        return CommonResult.ok(key.getData());
+        return CommonResult.ok(keys);
     }
 
     /**
-     * 换房：订单及其占用移到新房间，新房间须在剩余时段内空闲。已入住的订单：原房间的占用到此刻为止，新房间从此刻起，
+     * 换房：订单的一个房间（initialHouseNumberId，不给为最近开始的占用的房间）及其占用移到新房间，新房间须在剩余时段内空闲，
+     * 订单的房间列表中以新房间替换原房间。已入住的订单：原房间的占用到此刻为止，新房间从此刻起，
      * 删除原门锁上的钥匙、在新门锁上下发钥匙（作为 data 返回），电源随之切换。
      */
     @Override
@@ -360,6 +390,7 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         Date now = new Date();
         HouseNumberState state = houseNumberStateService.getOne(new LambdaQueryWrapper<HouseNumberState>()
                 .eq(HouseNumberState::getOrderNumber, orderNumber).gt(HouseNumberState::getEndTime, now)
+                .eq(ObjectUtils.isNotEmpty(roomChangeDto.getInitialHouseNumberId()), HouseNumberState::getHouseNumberId, roomChangeDto.getInitialHouseNumberId())
                 .orderByDesc(HouseNumberState::getStartTime).last("LIMIT 1"));
         if (ObjectUtils.isEmpty(state)) {
             return CommonResult.fail("该订单没有可换的房间");
@@ -372,7 +403,7 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         if (ObjectUtils.isNotEmpty(houseNumberStateService.beBooked(houseNumberId, format(start), format(state.getEndTime())))) {
             return CommonResult.fail("该房间该时段已被占用");
         }
-        CommonResult key = living ? issueKey(houseNumberId, orderNumber, now, state.getEndTime()) : CommonResult.ok();
+        CommonResult key = living ? issueKey(houseNumberId, orderNumber, now, state.getEndTime(), null) : CommonResult.ok();
         if (key.getCode() != 200) {
             return key;
         }
@@ -393,15 +424,17 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
             state.setHouseNumberId(houseNumberId);
         }
         houseNumberStateService.updateById(state);
-        houseOrder.setHouseNumberId(houseNumberId);
+        List<String> rooms = new ArrayList<>(Arrays.asList(houseOrder.getHouseNumberId().split(",")));
+        rooms.replaceAll(id -> id.equals(initialHouseNumberId) ? houseNumberId : id);
+        houseOrder.setHouseNumberId(String.join(",", rooms));
         houseOrder.setHouseId(houseNumber.getHouseId());
         updateById(houseOrder);
         return CommonResult.ok(key.getData());
     }
 
     /**
-     * 退房：订单的占用到此刻结束，按订单各段占用（换房后为多段）从水电表平台取房间的水电费用与用量记在订单上，
-     * 删除订单的门锁钥匙，房间断电，订单改为已退房并记下离店时间。
+     * 退房：订单每个房间的占用到此刻结束，按订单各段占用（多个房间、换房后为多段）从水电表平台取房间的水电费用与用量合计在订单上，
+     * 删除订单的门锁钥匙，各房间断电，订单改为已退房并记下离店时间。
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
@@ -416,13 +449,20 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         String orderNumber = houseOrder.getOrderNumber();
         Date now = new Date();
         List<HouseNumberState> states = houseNumberStateService.list(new LambdaQueryWrapper<HouseNumberState>()
-                .eq(HouseNumberState::getOrderNumber, orderNumber).orderByAsc(HouseNumberState::getEndTime));
-        BigDecimal electricCost = BigDecimal.ZERO, electricConsume = BigDecimal.ZERO, waterCost = BigDecimal.ZERO, waterConsume = BigDecimal.ZERO;
-        for (int i = 0; i < states.size(); i++) {
-            HouseNumberState state = states.get(i);
-            if (i == states.size() - 1) { // 当前的占用（换房前的各段已在换房时结束）
+                .eq(HouseNumberState::getOrderNumber, orderNumber).orderByAsc(HouseNumberState::getStartTime));
+        // 订单各房间当前的占用是该房间最后开始的一段（换房前的各段已在换房时结束），到此刻结束，房间断电
+        Map<String, HouseNumberState> current = new HashMap<>();
+        states.forEach(state -> current.put(state.getHouseNumberId(), state));
+        for (String houseNumberId : houseOrder.getHouseNumberId().split(",")) {
+            HouseNumberState state = current.get(houseNumberId);
+            if (state != null) {
                 state.setEndTime(now);
+                houseNumberStateService.updateById(state);
             }
+            power(houseNumberId, false);
+        }
+        BigDecimal electricCost = BigDecimal.ZERO, electricConsume = BigDecimal.ZERO, waterCost = BigDecimal.ZERO, waterConsume = BigDecimal.ZERO;
+        for (HouseNumberState state : states) {
             HouseNumber houseNumber = houseNumberService.getById(state.getHouseNumberId());
             if (ObjectUtils.isEmpty(houseNumber)) {
                 continue;
@@ -440,11 +480,7 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
                 waterConsume = waterConsume.add(cost.getBigDecimal("consume"));
             }
         }
-        if (ObjectUtils.isNotEmpty(states)) {
-            houseNumberStateService.updateById(states.get(states.size() - 1));
-        }
         removeKeys(orderNumber, null);
-        power(houseOrder.getHouseNumberId(), false);
         houseOrder.setElectricCost(electricCost);
         houseOrder.setElectricConsume(electricConsume);
         houseOrder.setWaterCost(waterCost);
@@ -456,23 +492,46 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     }
 
     /**
-     * 在房间的门锁（house_lock，luid 为 equipment_type）上为订单下发 [start, end] 有效的密码钥匙并保存为 Unlocking，
-     * 作为 data 返回；房间未绑定门锁时不下发
+     * 在房间的门锁（house_lock，luid 为 equipment_type）上为订单下发 [start, end] 有效的钥匙并保存为 Unlocking，
+     * 作为 data 返回；房间未绑定门锁时不下发。钥匙按入住参数的 lockStatus：2 身份证（证件号码），3 指纹，其余为密码
      */
-    private CommonResult issueKey(String houseNumberId, String orderNumber, Date start, Date end) {
+    private CommonResult issueKey(String houseNumberId, String orderNumber, Date start, Date end, CheckIdCardDto checkIdCardDto) {
         List<HouseLock> houseLocks = houseLockService.getHouseNumberId(houseNumberId);
         if (ObjectUtils.isEmpty(houseLocks)) {
             return CommonResult.ok();
         }
-        PasswordDto passwordDto = new PasswordDto();
-        passwordDto.setLuid(houseLocks.get(0).getEquipmentType());
-        passwordDto.setStartTime(start.getTime() + "");
-        passwordDto.setEndTime(end.getTime() + "");
-        passwordDto.setHouseNumberId(houseNumberId);
-        passwordDto.setOrderNumber(orderNumber);
-        Unlocking unlocking = passwordIssController.addPassword(passwordDto);
+        String lockStatus = checkIdCardDto == null ? null : checkIdCardDto.getLockStatus();
+        Unlocking unlocking;
+        if ("2".equals(lockStatus)) {
+            CardInfoDto cardInfoDto = new CardInfoDto();
+            cardInfoDto.setLuid(houseLocks.get(0).getEquipmentType());
+            cardInfoDto.setCard(checkIdCardDto.getCardNumber());
+            cardInfoDto.setCardType(1);
+            cardInfoDto.setStartTime(start.getTime() + "");
+            cardInfoDto.setEndTime(end.getTime() + "");
+            cardInfoDto.setHouseNumberId(houseNumberId);
+            cardInfoDto.setOrderNumber(orderNumber);
+            unlocking = passwordIssController.addCardInfo(cardInfoDto);
+        } else if ("3".equals(lockStatus)) {
+            FingerprintDataDto fingerprintDataDto = new FingerprintDataDto();
+            fingerprintDataDto.setLuid(houseLocks.get(0).getEquipmentType());
+            fingerprintDataDto.setFingerprintData(checkIdCardDto.getFingerprint());
+            fingerprintDataDto.setStartTime(start.getTime() + "");
+            fingerprintDataDto.setEndTime(end.getTime() + "");
+            fingerprintDataDto.setHouseNumberId(houseNumberId);
+            fingerprintDataDto.setOrderNumber(orderNumber);
+            unlocking = passwordIssController.addFingerprintData(fingerprintDataDto);
+        } else {
+            PasswordDto passwordDto = new PasswordDto();
+            passwordDto.setLuid(houseLocks.get(0).getEquipmentType());
+            passwordDto.setStartTime(start.getTime() + "");
+            passwordDto.setEndTime(end.getTime() + "");
+            passwordDto.setHouseNumberId(houseNumberId);
+            passwordDto.setOrderNumber(orderNumber);
+            unlocking = passwordIssController.addPassword(passwordDto);
+        }
         if (ObjectUtils.isEmpty(unlocking)) {
-            return CommonResult.fail("门锁密码下发失败");
+            return CommonResult.fail("门锁钥匙下发失败");
         }
         unlockingService.save(unlocking);
         return CommonResult.ok(unlocking);

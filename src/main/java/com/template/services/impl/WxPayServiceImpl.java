@@ -137,11 +137,25 @@ public class WxPayServiceImpl implements WxPayService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public CommonResult refund() {
         List<HouseOrder> houseOrders = houseOrderService.list(new LambdaQueryWrapper<HouseOrder>()
-                .eq(HouseOrder::getOrderStatus, "6").eq(HouseOrder::getPayType, "微信支付"));
+                .eq(HouseOrder::getOrderStatus, "6").in(HouseOrder::getPayType, "微信支付", "现金"));
         List<String> accepted = new ArrayList<>();
         for (HouseOrder houseOrder : houseOrders) {
+            if ("现金".equals(houseOrder.getPayType())) {   // 现金在前台退还，直接为已退款
+                Date now = new Date();
+                houseOrder.setOrderStatus("7");
+                houseOrder.setRefundTime(now);
+                houseOrderService.updateById(houseOrder);
+                RefundRecord refundRecord = new RefundRecord();
+                refundRecord.setOrderNumber(houseOrder.getOrderNumber());
+                refundRecord.setAmount(houseOrder.getPayPrice());
+                refundRecord.setRefundTime(now);
+                refundRecordService.save(refundRecord);
+                accepted.add(houseOrder.getOrderNumber());
+                continue;
+            }
             Map<String, String> request = new TreeMap<>();
             request.put("out_trade_no", houseOrder.getOrderNumber());
             request.put("out_refund_no", houseOrder.getOrderNumber());
