@@ -199,17 +199,7 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult pageList(int pageNum, int pageSize, int houseId, String orderNumber, String state, String userName, String phone, String ra, String houseName, String roomNo, String timeStart, String timeEnd, String channel, String types, String status, String source) {
-        // orderNumber、userName、phone、roomNo、houseName 中第一个有值的作关键字（匹配订单编号、预订人、入住人、电话、房号、房型名称）；
-        // state（无则 status）为订单状态，types 为房间类型，channel（无则 source）为订单渠道；
-        // timeStart、timeEnd 筛选 ra 所选的时间：1 支付时间，2 退款时间，3 取消时间，5 离店时间，其余为入住时间
-        String keyWord = Stream.of(orderNumber, userName, phone, roomNo, houseName).filter(ObjectUtils::isNotEmpty).findFirst().orElse(null);
-        String[] time = new String[10];
-        int window = Arrays.asList("1", "2", "3", "4", "5").indexOf(ra);
-        window = window < 0 ? 3 : window;
-        time[2 * window] = timeStart;
-        time[2 * window + 1] = timeEnd;
-        String orderStatus = ObjectUtils.isNotEmpty(state) ? state : status;
-        String orderChannel = ObjectUtils.isNotEmpty(channel) ? channel : source;
+        String[] f = filters(orderNumber, state, userName, phone, ra, houseName, roomNo, timeStart, timeEnd, channel, types, status, source);
         if (pageNum <= 0) {
             pageNum = 1;
         }
@@ -217,7 +207,7 @@ public class HouseOrderController implements HouseOrderAPI {
             pageSize = 10;
         }
         // houseId 大于 0 时只列该房型的订单
-        PageUtils<HouseOrderPageListVo> page = houseOrderService.pageList(pageNum, pageSize, keyWord, types, orderStatus, time[0], time[1], time[2], time[3], time[4], time[5], time[6], time[7], time[8], time[9], orderChannel, houseId > 0 ? String.valueOf(houseId) : null);
+        PageUtils<HouseOrderPageListVo> page = houseOrderService.pageList(pageNum, pageSize, f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10], f[11], f[12], f[13], houseId > 0 ? String.valueOf(houseId) : null);
         return CommonResult.ok(page);
     }
 
@@ -257,18 +247,8 @@ public class HouseOrderController implements HouseOrderAPI {
 
     @Override
     public CommonResult queryExport(HttpServletResponse response, int pageNum, String orderNumber, String state, String userName, String phone, String ra, String houseName, String roomNo, String timeStart, String timeEnd, String channel, String types, String status, String source) {
-        // orderNumber、userName、phone、roomNo、houseName 中第一个有值的作关键字（匹配订单编号、预订人、入住人、电话、房号、房型名称）；
-        // state（无则 status）为订单状态，types 为房间类型，channel（无则 source）为订单渠道；
-        // timeStart、timeEnd 筛选 ra 所选的时间：1 支付时间，2 退款时间，3 取消时间，5 离店时间，其余为入住时间
-        String keyWord = Stream.of(orderNumber, userName, phone, roomNo, houseName).filter(ObjectUtils::isNotEmpty).findFirst().orElse(null);
-        String[] time = new String[10];
-        int window = Arrays.asList("1", "2", "3", "4", "5").indexOf(ra);
-        window = window < 0 ? 3 : window;
-        time[2 * window] = timeStart;
-        time[2 * window + 1] = timeEnd;
-        String orderStatus = ObjectUtils.isNotEmpty(state) ? state : status;
-        String orderChannel = ObjectUtils.isNotEmpty(channel) ? channel : source;
-        List<QueryExportVo> vos = houseOrderService.queryExport(keyWord, types, orderStatus, time[0], time[1], time[2], time[3], time[4], time[5], time[6], time[7], time[8], time[9], orderChannel, null);
+        String[] f = filters(orderNumber, state, userName, phone, ra, houseName, roomNo, timeStart, timeEnd, channel, types, status, source);
+        List<QueryExportVo> vos = houseOrderService.queryExport(f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10], f[11], f[12], f[13], null);
         String[] states = {"待支付", "已支付", "待入住", "已入住", "待结账", "退款中", "已退款", "已退房", "已取消"};
         Workbook workbook = new XSSFWorkbook();
         Sheet sheet = workbook.createSheet("订单表");
@@ -402,5 +382,24 @@ public class HouseOrderController implements HouseOrderAPI {
         houseOrderVo.setHouseOrder(houseOrder);
         houseOrderVo.setHouse(houseService.getById(houseOrder.getHouseId()));
         return CommonResult.ok(houseOrderVo);
+    }
+
+    /**
+     * 列表与导出的筛选，依次为关键字、房间类型、订单状态、支付/退款/取消/入住/离店时间的起止、订单渠道：
+     * orderNumber、userName、phone、roomNo、houseName 中第一个有值的作关键字（匹配订单编号、预订人、入住人、电话、房号、房型名称）；
+     * state（无则 status）为订单状态，types 为房间类型，channel（无则 source）为订单渠道；
+     * timeStart、timeEnd 筛选 ra 所选的时间：1 支付时间，2 退款时间，3 取消时间，5 离店时间，其余为入住时间
+     */
+    private static String[] filters(String orderNumber, String state, String userName, String phone, String ra, String houseName, String roomNo, String timeStart, String timeEnd, String channel, String types, String status, String source) {
+        String[] f = new String[14];
+        f[0] = Stream.of(orderNumber, userName, phone, roomNo, houseName).filter(ObjectUtils::isNotEmpty).findFirst().orElse(null);
+        f[1] = types;
+        f[2] = ObjectUtils.isNotEmpty(state) ? state : status;
+        int window = Arrays.asList("1", "2", "3", "4", "5").indexOf(ra);
+        window = window < 0 ? 3 : window;
+        f[3 + 2 * window] = timeStart;
+        f[4 + 2 * window] = timeEnd;
+        f[13] = ObjectUtils.isNotEmpty(channel) ? channel : source;
+        return f;
     }
 }

@@ -144,15 +144,7 @@ public class WxPayServiceImpl implements WxPayService {
         List<String> accepted = new ArrayList<>();
         for (HouseOrder houseOrder : houseOrders) {
             if ("现金".equals(houseOrder.getPayType())) {   // 现金在前台退还，直接为已退款
-                Date now = new Date();
-                houseOrder.setOrderStatus("7");
-                houseOrder.setRefundTime(now);
-                houseOrderService.updateById(houseOrder);
-                RefundRecord refundRecord = new RefundRecord();
-                refundRecord.setOrderNumber(houseOrder.getOrderNumber());
-                refundRecord.setAmount(houseOrder.getPayPrice());
-                refundRecord.setRefundTime(now);
-                refundRecordService.save(refundRecord);
+                refunded(houseOrder.getOrderNumber(), houseOrder.getPayPrice(), null);
                 accepted.add(houseOrder.getOrderNumber());
                 continue;
             }
@@ -180,21 +172,28 @@ public class WxPayServiceImpl implements WxPayService {
             return answer("FAIL", "签名错误");
         }
         if (SUCCESS.equals(fields.get("refund_status"))) {
-            Date now = new Date();
-            HouseOrder refunded = new HouseOrder();
-            refunded.setOrderStatus("7");
-            refunded.setRefundTime(now);
-            if (houseOrderService.update(refunded, new LambdaQueryWrapper<HouseOrder>()
-                    .eq(HouseOrder::getOrderNumber, fields.get("out_trade_no")).eq(HouseOrder::getOrderStatus, "6"))) {
-                RefundRecord refundRecord = new RefundRecord();
-                refundRecord.setOrderNumber(fields.get("out_trade_no"));
-                refundRecord.setAmount(new BigDecimal(fields.get("refund_fee")).movePointLeft(2));
-                refundRecord.setRefundId(fields.get("refund_id"));
-                refundRecord.setRefundTime(now);
-                refundRecordService.save(refundRecord);
-            }
+            refunded(fields.get("out_trade_no"), new BigDecimal(fields.get("refund_fee")).movePointLeft(2), fields.get("refund_id"));
         }
         return answer(SUCCESS, "OK");
+    }
+
+    /**
+     * 退款中（6）的订单转为已退款（7），记退款时间，并存退款记录；订单不在退款中时不做什么
+     */
+    private void refunded(String orderNumber, BigDecimal amount, String refundId) {
+        Date now = new Date();
+        HouseOrder refunded = new HouseOrder();
+        refunded.setOrderStatus("7");
+        refunded.setRefundTime(now);
+        if (houseOrderService.update(refunded, new LambdaQueryWrapper<HouseOrder>()
+                .eq(HouseOrder::getOrderNumber, orderNumber).eq(HouseOrder::getOrderStatus, "6"))) {
+            RefundRecord refundRecord = new RefundRecord();
+            refundRecord.setOrderNumber(orderNumber);
+            refundRecord.setAmount(amount);
+            refundRecord.setRefundId(refundId);
+            refundRecord.setRefundTime(now);
+            refundRecordService.save(refundRecord);
+        }
     }
 
     /**
