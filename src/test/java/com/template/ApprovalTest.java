@@ -56,7 +56,8 @@ class ApprovalTest extends ApiTest {
 
     @Test
     void oneLevelApproval() throws Exception {
-        int p = admin(), sub = role(p, 1, "0")[0];
+        int p = admin();
+        int[] sub = role(p, 1, "0");
         assertEquals("[\"0\",\"1\",\"2\",\"3\"]", ok(get("/auto/application-procedure/statusDropDown")).getString("data"));
         for (String base : BASES) {
             String dep = unique("部门"), name = unique("申请人"), changer = unique("换课人");
@@ -65,6 +66,9 @@ class ApprovalTest extends ApiTest {
             assertEquals(name, row.getString("usersName"));
             assertEquals(base.endsWith("temporary") ? null : changer, row.getString("changeUsersName"));
             JSONObject approve = body("id", a, "adminMenuId", p, "adminId", "1", "status", "1", "remark", "同意");
+            // with one level only the top level decides
+            assertEquals("无审批权限", post(base + "/update", body("id", a, "adminMenuId", sub[0], "adminId", "1", "status", "1")).getString("message"));
+            assertEquals("无审批权限", post(base + "/appletUpdate", body("id", a, "adminMenuId", "" + sub[1], "adminId", "1", "status", "1")).getString("message"));
             ok(post(base + "/update", approve));
             assertEquals("已审批,无需再次审批", post(base + "/update", approve).getString("message"));
             ok(post(base + "/appletUpdate", body("id", b, "adminMenuId", "1", "adminId", "1", "status", "0")));
@@ -79,7 +83,7 @@ class ApprovalTest extends ApiTest {
             assertEquals(2, ok(get(dated, p, dep, "2000-01-01")).getJSONObject("data").getJSONArray("list").size());
             assertEquals(0, ok(get(dated, p, dep, "2999-01-01")).getJSONObject("data").getJSONArray("list").size());
             assertTrue(applet(base, 1, "3").contains(a));
-            assertEquals("无审批权限", ok(get(base + "/list?adminMenuId={p}&page=1&size=10", sub)).getString("data"));
+            assertEquals("无审批权限", get(base + "/list?adminMenuId={p}&page=1&size=10", sub[0]).getString("message"));
             if (!base.endsWith("temporary"))
                 assertEquals(2, ok(get(base + "/recordList?usersId={u}", u)).getJSONArray("data").size());
         }
@@ -104,6 +108,10 @@ class ApprovalTest extends ApiTest {
                 assertEquals("22", list(base, p, dep, "", "").stream().map(r -> ((JSONObject) r).getString("status")).reduce("", String::concat));
                 assertEquals(1, list(base, p, dep, "1", "").size());
                 assertEquals("当前无法审批", post(base + "/update", body("id", c, "adminMenuId", p, "status", "1")).getString("message"));
+                // the sub-level cannot give the final approval (3) itself
+                assertEquals("参数异常", post(base + "/update", body("id", c, "adminMenuId", sub[0], "adminId", "1", "status", "3")).getString("message"));
+                assertEquals("参数异常", post(base + "/appletUpdate", body("id", c, "adminMenuId", "" + sub[1], "adminId", "1", "status", "3")).getString("message"));
+                assertEquals("1", status(base, c));
                 ok(post(base + "/update", body("id", a, "adminMenuId", p, "adminId", "1", "status", "1")));
                 assertEquals("3", status(base, a));
                 assertTrue(applet(base, 1, "").containsAll(List.of(a, b)) && applet(base, sub[1], "2").contains(b));
@@ -116,16 +124,18 @@ class ApprovalTest extends ApiTest {
     @Test
     void approvalRefusals() throws Exception {
         int p = admin();
-        int[] lim = role(p, 0, "5");
+        int[] lim = role(p, 0, "5"), none = role(p, 0, "1");
         int id = apply(BASES[0], user(unique("申请人")), 0, unique("部门"));
         for (String base : BASES) {
             assertEquals("非法进入", get(base + "/list?adminMenuId=99999999&page=1&size=1").getString("message"));
             ok(get(base + "/list?adminMenuId={p}&page=1&size=1", lim[0]));
+            ok(get(base + "/appletList?adminMenuId={m}&page=1&size=1", lim[1]));
+            assertEquals("此账号暂无该权限", get(base + "/appletList?adminMenuId={m}&page=1&size=1", none[1]).getString("message"));
             assertEquals("非法进入", post(base + "/update", body("id", id, "adminMenuId", 99999999)).getString("message"));
             assertEquals("此账号暂无该权限", post(base + "/update", body("id", id, "adminMenuId", lim[0])).getString("message"));
             assertEquals("参数异常", post(base + "/update", body("id", 0, "adminMenuId", p)).getString("message"));
             assertEquals("无审批权限", post(base + "/appletUpdate", body("id", id, "adminMenuId", "99999999")).getString("message"));
-            assertEquals("此账号暂无该权限", post(base + "/appletUpdate", body("id", id, "adminMenuId", "" + lim[1])).getString("message"));
+            assertEquals("此账号暂无该权限", post(base + "/appletUpdate", body("id", id, "adminMenuId", "" + lim[1], "adminId", "1")).getString("message"));
         }
         String rule = "/auto/application-procedure-setting/update";
         assertEquals("非法进入", post(rule, body("adminMenuId", 99999999, "id", 1, "approverType", "2")).getString("message"));

@@ -129,7 +129,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
 
             if(parentId != 0){
 
-                return CommonResult.ok("无审批权限");
+                return CommonResult.fail("无审批权限");
             }
              pageList = applicationProcedureService.pageList(submissionStartTime,submissionEndTime,examineAndApproveStartTime,examineAndApproveEndTime, type,department, key,page,size);
             return CommonResult.ok(pageList);
@@ -190,6 +190,9 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
         Integer parentId = byId.getParentId();
         DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         if("1".equals(approverType)){
+            if (parentId != 0) {
+                return CommonResult.fail("无审批权限");
+            }
             if ("1".equals(status)){
                 status="3";
             }
@@ -223,6 +226,8 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
 
             if ("1".equals(status)){
                 status="2";
+            } else if (!"0".equals(status)) {
+                return CommonResult.fail("参数异常");
             }
             // 表记录数据修改
             applicationProcedure.setStatus(status);
@@ -247,7 +252,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
         String adminMenuId = appletApprovalProcessDto.getAdminMenuId();
         String remark = appletApprovalProcessDto.getRemark();
         String adminId = appletApprovalProcessDto.getAdminId();
-        if (ObjectUtils.isEmpty(adminMenuId) && ObjectUtils.isEmpty(adminId)){
+        if (ObjectUtils.isEmpty(adminMenuId) || ObjectUtils.isEmpty(adminId)){
             return CommonResult.fail("无审批权限");
         }
 
@@ -280,6 +285,9 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
         Integer parentId = byId.getParentId();
         DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         if("1".equals(approverType)){
+            if (parentId != 0) {
+                return CommonResult.fail("无审批权限");
+            }
             if ("1".equals(status)){
                 status="3";
             }
@@ -313,6 +321,8 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
 
             if ("1".equals(status)){
                 status="2";
+            } else if (!"0".equals(status)) {
+                return CommonResult.fail("参数异常");
             }
             // 表记录数据修改
             applicationProcedure.setStatus(status);
@@ -343,6 +353,15 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
             size = 10;
         }
 
+        PermissionSetting permissionSetting = permissionSettingService.getMenuPermissionSetting(adminMenuId + "");
+        if (ObjectUtils.isEmpty(permissionSetting)) {
+            return CommonResult.fail("无审批权限");
+        }
+        String processManagement = permissionSetting.getProcessManagement();
+        if (!"0".equals(processManagement) && !processManagement.contains("5")) {
+            return CommonResult.fail("此账号暂无该权限");
+        }
+
         IPage<ApplicationProcedure> pageList  = null;
 
         List<ApplicationProcedureSetting> list = applicationProcedureSettingService.list(new LambdaQueryWrapper<>());
@@ -355,7 +374,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
 
             if(parentId != 0){
 
-                return CommonResult.ok("无审批权限");
+                return CommonResult.fail("无审批权限");
             }
             LambdaQueryWrapper<ApplicationProcedure> wrapper = new LambdaQueryWrapper<>();
             wrapper.eq(ObjectUtils.isNotEmpty(status),ApplicationProcedure::getStatus,status)

@@ -42,6 +42,9 @@ public class ApplicationProcedureSettingController implements ApplicationProcedu
         int id = applicationProcedurSettingDto.getId();
         String approverType = applicationProcedurSettingDto.getApproverType();
         ApplicationProcedureSetting byId = applicationProcedureSettingService.getById(id);
+        if (ObjectUtils.isEmpty(byId)) {
+            return CommonResult.fail("参数异常");
+        }
         byId.setApproverType(approverType);
         applicationProcedureSettingService.updateById(byId);
 

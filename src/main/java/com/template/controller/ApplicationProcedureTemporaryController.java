@@ -95,7 +95,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         if ("1".equals(approverType)){
 
             if (parentId!=0){
-                return CommonResult.ok("无审批权限");
+                return CommonResult.fail("无审批权限");
             }
 
             pageList= applicationProcedureTemporaryService.pageList(submissionStartTime,submissionEndTime,examineAndApproveStartTime,examineAndApproveEndTime,type,department,key,page,size);
@@ -157,7 +157,9 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
         if ("1".equals(approverType)){
-
+            if (parentId!=0){
+                return CommonResult.fail("无审批权限");
+            }
             if ("1".equals(status)){
                 status="3";
             }
@@ -183,9 +185,11 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
             applicationProcedureTemporaryService.updateById(applicationProcedure);
             return CommonResult.ok();
         }
-        // a sub-level approver only moves the request on to "2"
+        // a sub-level approver only moves the request on to "2" or rejects it ("0")
         if ("1".equals(status)){
             status="2";
+        } else if (!"0".equals(status)) {
+            return CommonResult.fail("参数异常");
         }
         applicationProcedure.setStatus(status);
 
@@ -205,7 +209,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         String remark = appletApprovalProcessDto.getRemark();
         String adminId = appletApprovalProcessDto.getAdminId();
 
-        if(ObjectUtils.isEmpty(adminMenuId) && ObjectUtils.isEmpty(adminId)) {
+        if(ObjectUtils.isEmpty(adminMenuId) || ObjectUtils.isEmpty(adminId)) {
             return CommonResult.fail("无审批权限");
         }
 
@@ -235,6 +239,9 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
         if ("1".equals(approverType)){
+            if (parentId!=0){
+                return CommonResult.fail("无审批权限");
+            }
             if ("1".equals(status)){
                 status="3";
             }
@@ -261,6 +268,8 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         }
         if ("1".equals(status)){
             status="2";
+        } else if (!"0".equals(status)) {
+            return CommonResult.fail("参数异常");
         }
         applicationProcedure.setStatus(status);
         applicationProcedure.setApproverId(adminId);
@@ -279,6 +288,16 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         if (ObjectUtils.isEmpty(size)||size<=0){
             size=10;
         }
+        PermissionSetting permissionSetting = permissionSettingService.getMenuPermissionSetting(adminMenuId + "");
+        if (ObjectUtils.isEmpty(permissionSetting)){
+            return CommonResult.fail("无审批权限");
+        }
+        String processManagement = permissionSetting.getProcessManagement();
+        if (!"0".equals(processManagement)) {
+            if (!processManagement.contains("5")) {
+                return CommonResult.fail("此账号暂无该权限");
+            }
+        }
         List<ApplicationProcedureSetting> list =applicationProcedureSettingService.list(new LambdaQueryWrapper<>());
         ApplicationProcedureSetting applicationProcedureSetting = list.get(0);
         String approverType=applicationProcedureSetting.getApproverType();
@@ -290,7 +309,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         IPage<ApplicationProcedureTemporary> pageList=null;
         if ("1".equals(approverType)){
             if (parentId!=0){
-                return CommonResult.ok("无审批权限");
+                return CommonResult.fail("无审批权限");
             }
             LambdaQueryWrapper<ApplicationProcedureTemporary> wrapper = new LambdaQueryWrapper<>();
             wrapper.eq(ObjectUtils.isNotEmpty(status), ApplicationProcedureTemporary::getStatus,status)
