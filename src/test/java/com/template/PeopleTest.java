@@ -54,6 +54,9 @@ class PeopleTest extends ApiTest {
         ok(post("/auto/admin-menu/updateMenuPermissionSetting", body("permissionSettingId", p, "id", ps.get("id"), "adminMenuId", roleId,
                 "name", role + "改", "accountManagement", "1,4")));
         assertEquals("1,4", get(setting, roleId, p).getJSONObject("data").getString("accountManagement"));
+        // a failed update leaves the role as it was
+        assertEquals("操作失败", post("/auto/admin-menu/updateMenuPermissionSetting", body("permissionSettingId", p, "id", 99999999,
+                "adminMenuId", roleId, "name", role + "错")).getString("message"));
         assertEquals(role + "改", first(get(page, p, role + "改")).getString("name"));
 
         ok(post("/auto/users/saveUsers", body("adminMenuId", p, "userName", acc, "idCard", card, "cardNumber", card)));
@@ -62,15 +65,20 @@ class PeopleTest extends ApiTest {
         assertEquals("暂无该用户", post("/auto/admin/save", a.fluentPut("cardNumber", "none")).getString("message"));
         assertEquals(ps.getIntValue("id"), login(acc, "pw1").getJSONObject("data").getIntValue("permissionSettingId"));
         JSONObject row = first(get("/auto/admin/getListPage?permissionSettingId={p}&page=1&size=10&keyWord={k}", p, acc));
-        assertEquals("pw1", row.getString("passWord"));
+        assertNull(row.getString("passWord"));
         assertEquals(card, row.getString("cardNumber"));
         assertEquals(role + "改", row.getJSONObject("adminMenu").getString("name"));
         ok(post("/auto/admin/update", body("permissionSettingId", p, "cardNumber", card, "admin", body("id", row.get("id"), "passWord", "pw2"))));
+        ok(post("/auto/admin/update", body("permissionSettingId", p, "cardNumber", card, "admin", body("id", row.get("id"), "status", "1"))));
         ok(login(acc, "pw2"));
         assertEquals(acc, first(get("/auto/admin/getUsersPage?permissionSettingId={p}&page=1&size=10&keyWord={k}", p, card)).getString("userName"));
+        // the account still lists once its user is gone
+        ok(get("/auto/users/deleteUsers?adminMenuId={p}&userId={u}", p, jdbc.queryForObject("SELECT id FROM users WHERE card_number = ?", Integer.class, card)));
+        assertNull(first(get("/auto/admin/getListPage?permissionSettingId={p}&page=1&size=10&keyWord={k}", p, acc)).getString("cardNumber"));
 
         String del = "/auto/admin-menu/delete?adminMenuId={m}&permissionSettingId={p}";
         assertEquals("该角色下还有用户", get(del, roleId, p).getString("message"));
+        assertEquals("参数异常", get(del, 0, p).getString("message"));
         ok(get("/auto/admin/delete?permissionSettingId={p}&id={id}", p, row.get("id")));
         assertEquals("子级未全部被删除", get(del, roleId, p).getString("message"));
         ok(get(del, childId, p));

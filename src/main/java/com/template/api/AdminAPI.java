@@ -27,7 +27,7 @@ public interface AdminAPI {
     CommonResult getListPage(@RequestParam int pageNum, @RequestParam int pageSize, @RequestParam int status, String name, String phone, String email, String keyword);
 
     @PostMapping("/save")
-    @ApiOperation(value = "添加管理端用户", notes = "添加管理端用户", httpMethod = "GET")
+    @ApiOperation(value = "添加管理端用户", notes = "添加管理端用户", httpMethod = "POST")
     CommonResult save(@RequestBody SaveAdminDto saveAdminDto);
 
     @PostMapping("/update")

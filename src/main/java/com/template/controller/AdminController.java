@@ -81,14 +81,11 @@ public class AdminController implements AdminAPI {
             AdminMenu adminMenu = adminMenuService.getById(adminMenuId);
             adminVo.setAdminMenu(adminMenu);
             Users byId = usersService.getById(record.getUsersId());
-            adminVo.setCardNumber(byId.getCardNumber());
-
-            try {
-                String decrypt = RSAUtils.decrypt(record.getPassWord(), RSAUtils.getPrivateKey(mySecurity.privateKey));
-                adminVo.setPassWord(decrypt);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+            if (ObjectUtils.isNotEmpty(byId)) {
+                adminVo.setCardNumber(byId.getCardNumber());
             }
+            // 不回传密码
+            adminVo.setPassWord(null);
             adminVos.add(adminVo);
         }
 
@@ -158,8 +155,11 @@ public class AdminController implements AdminAPI {
         Admin admin = updateAdminDto.getAdmin();
         try {
             String passWord = admin.getPassWord();
-            String encrypt = RSAUtils.encrypt(passWord, RSAUtils.getPublicKey(mySecurity.publicKey));
-            admin.setPassWord(encrypt);
+            // 未填密码时保留原密码
+            if (ObjectUtils.isNotEmpty(passWord)) {
+                String encrypt = RSAUtils.encrypt(passWord, RSAUtils.getPublicKey(mySecurity.publicKey));
+                admin.setPassWord(encrypt);
+            }
             admin.setUsersId(users.getId() + "");
             boolean update = adminService.updateById(admin);
             if (update) {

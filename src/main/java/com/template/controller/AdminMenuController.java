@@ -26,6 +26,7 @@ import java.util.stream.Collectors;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -79,11 +80,13 @@ public class AdminMenuController implements AdminMenuAPI {
             return CommonResult.ok();
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CommonResult.fail();
         }
 
     }
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public CommonResult saveSecondary(SaveSecondaryDto saveSecondaryDto, BindingResult bindingResult) {
         if (ObjectUtils.isEmpty(saveSecondaryDto)) {
@@ -121,6 +124,7 @@ public class AdminMenuController implements AdminMenuAPI {
             return CommonResult.ok();
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CommonResult.fail();
         }
 
@@ -228,6 +232,7 @@ public class AdminMenuController implements AdminMenuAPI {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         return CommonResult.fail();
     }
 
@@ -244,6 +249,9 @@ public class AdminMenuController implements AdminMenuAPI {
         }
 
         AdminMenu adminMenu = adminMenuService.getById(adminMenuId);
+        if (ObjectUtils.isEmpty(adminMenu)) {
+            return CommonResult.fail("参数异常");
+        }
         Integer parentId = adminMenu.getParentId();
         Integer id = adminMenu.getId();
 

@@ -58,6 +58,9 @@ public class LoginController implements LoginControllerAPI {
             LambdaQueryWrapper<PermissionSetting> wrapper = new LambdaQueryWrapper<>();
             wrapper.eq(PermissionSetting::getAdminMenuId, adminMenuId);
             PermissionSetting one = permissionSettingService.getOne(wrapper);
+            if (one == null) {
+                return CommonResult.fail("此账号暂无该权限");
+            }
             String token = JWTUtil.getAdminToken(result);
             LoginVO login = new LoginVO();
             login.setToken(token);

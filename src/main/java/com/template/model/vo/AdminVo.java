@@ -25,7 +25,7 @@ public class AdminVo {
     private String userNumber;
 
     /**
-     * 密码（已解密）
+     * 密码（列表中不回传，为空）
      */
     private String passWord;
 
