@@ -110,9 +110,13 @@ class LockTest extends ApiTest {
 
     @Test
     void permissionRefusals() {
-        jdbc.update("INSERT INTO permission_setting (admin_menu_id, door_lock_management) VALUES (-1, '1')");
-        int none = jdbc.queryForObject("SELECT MAX(id) FROM permission_setting WHERE admin_menu_id = -1", Integer.class);
+        jdbc.update("INSERT INTO permission_setting (admin_menu_id, door_lock_management) VALUES (-1, '1'), (-1, '14')");
+        int none = jdbc.queryForObject("SELECT MIN(id) FROM permission_setting WHERE admin_menu_id = -1", Integer.class), unbinder = none + 1;
         try {
+            // right 14 (解绑设备) is not right 4 (查询)
+            assertEquals("此账号暂无该权限", get("/auto/house-lock/list?permissionSettingId={p}&page=1&size=10", unbinder).getString("message"));
+            assertEquals("此账号暂无该权限", get("/auto/house-lock/particular?permissionSettingId={p}&equipmentType=L", unbinder).getString("message"));
+            assertEquals("该房间不存在", bind(unbinder, -1, "L"));
             for (int p : new int[] {-1, none}) {
                 String expected = p < 0 ? "非法进入" : "此账号暂无该权限";
                 assertEquals(expected, get("/auto/house-lock/list?permissionSettingId={p}&page=1&size=10", p).getString("message"));
@@ -127,7 +131,7 @@ class LockTest extends ApiTest {
                 }
             }
         } finally {
-            jdbc.update("DELETE FROM permission_setting WHERE id = ?", none);
+            jdbc.update("DELETE FROM permission_setting WHERE admin_menu_id = -1");
         }
     }
 }

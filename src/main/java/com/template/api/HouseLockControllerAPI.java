@@ -45,7 +45,7 @@ public interface HouseLockControllerAPI {
     CommonResult key(String id, String roomId);
 
 
-    @ApiOperation(value = "远程开锁", notes = "远程开锁", httpMethod = "PSOT")
+    @ApiOperation(value = "远程开锁", notes = "远程开锁", httpMethod = "POST")
     @PostMapping("/remoteUnlocking")
     CommonResult remoteUnlocking(@RequestBody RemoteUnlocking remoteUnlocking
     );

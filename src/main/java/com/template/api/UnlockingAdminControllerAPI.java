@@ -28,15 +28,15 @@ public interface UnlockingAdminControllerAPI {
     CommonResult getPassWord();
 
     @PostMapping("/savePassWord")
-    @ApiOperation(value = "密码管理", notes = "密码管理",httpMethod = "PSOT")
+    @ApiOperation(value = "密码管理", notes = "密码管理",httpMethod = "POST")
     CommonResult savePassWord(@RequestBody KeyPassWordDto keyPassWordDto);
 
     @PostMapping("/saveCard")
-    @ApiOperation(value = "卡片管理", notes = "卡片管理",httpMethod = "PSOT")
+    @ApiOperation(value = "卡片管理", notes = "卡片管理",httpMethod = "POST")
     CommonResult saveCard(@RequestBody KeyCardDto keyCardDto);
 
     @PostMapping("/saveFingerprint")
-    @ApiOperation(value = "指纹管理", notes = "指纹管理",httpMethod = "PSOT")
+    @ApiOperation(value = "指纹管理", notes = "指纹管理",httpMethod = "POST")
     CommonResult saveFingerprint(@RequestBody KeyFingerprintDto keyFingerprintDto);
 
 }

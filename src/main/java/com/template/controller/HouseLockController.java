@@ -30,12 +30,14 @@ import com.template.services.UnlockingService;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -81,7 +83,7 @@ public class HouseLockController implements HouseLockControllerAPI {
         // "0" grants every door-lock permission
         String houseTypeManagement = permissionSetting.getDoorLockManagement();
         if (!("0".equals(houseTypeManagement))) {
-            if (!houseTypeManagement.contains("4")) {
+            if (!Arrays.asList(houseTypeManagement.split(",")).contains("4")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -121,7 +123,7 @@ public class HouseLockController implements HouseLockControllerAPI {
         // "0" grants every door-lock permission
         String houseTypeManagement = permissionSetting.getDoorLockManagement();
         if (!("0".equals(houseTypeManagement))) {
-            if (!houseTypeManagement.contains("4")) {
+            if (!Arrays.asList(houseTypeManagement.split(",")).contains("4")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -191,7 +193,7 @@ public class HouseLockController implements HouseLockControllerAPI {
             e.printStackTrace();
         }
 
-        return null;
+        return CommonResult.fail();
     }
 
     @Override
@@ -243,6 +245,7 @@ public class HouseLockController implements HouseLockControllerAPI {
 
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return CommonResult.fail();
     }
@@ -310,6 +313,7 @@ public class HouseLockController implements HouseLockControllerAPI {
 
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return CommonResult.fail();
     }

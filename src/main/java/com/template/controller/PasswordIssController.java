@@ -189,7 +189,7 @@ public class PasswordIssController{
     public Unlocking addPassword(PasswordDto pr){
         HashMap<String, Object> map = new HashMap<>();
         map.put("luid", pr.getLuid());
-        System.out.println("doorLockConfig = " + doorLockConfig);
+        System.out.println("doorLockConfig = " + doorLockConfig.getServiceHost());
         map.put("categoryId", doorLockConfig.getCategoryId());
         map.put("startTime", pr.getStartTime());
         map.put("endTime", pr.getEndTime());
@@ -401,6 +401,7 @@ public class PasswordIssController{
             this.queryData(jsonContent, PasswordUrlEnum.RemoteOpen.getUrl());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -420,6 +421,7 @@ public class PasswordIssController{
             System.out.println("jsonObject = " + jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -449,7 +451,7 @@ public class PasswordIssController{
 
         // 得到JSONObject 后处理业务
             JSONObject jsonObject = JSON.parseObject(result);
-            System.out.println("jsonObject = " + jsonObject);
+            System.out.println("jsonObject = " + result.replaceAll("\"temporaryPassword\":\"[^\"]*\"", "\"temporaryPassword\":\"******\""));
         //封装JSONObject 返回
             return jsonObject;
     }

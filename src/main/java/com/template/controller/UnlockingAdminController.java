@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
@@ -114,6 +115,7 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
             return CommonResult.ok();
         }catch (Exception e){
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             if (unlockingAdmin != null) {
                 passwordIssController.deleteLockUser(unlockingAdmin.getLuid(),unlockingAdmin.getLockUserId());
             }
@@ -167,6 +169,7 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
             return CommonResult.ok();
         }catch (Exception e){
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             if (unlockingAdmin != null) {
                 passwordIssController.deleteLockUser(unlockingAdmin.getLuid(),unlockingAdmin.getLockUserId());
             }
@@ -218,6 +221,7 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
             return CommonResult.ok();
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             if (unlockingAdmin != null) {
                 passwordIssController.deleteLockUser(unlockingAdmin.getLuid(), unlockingAdmin.getLockUserId());
             }

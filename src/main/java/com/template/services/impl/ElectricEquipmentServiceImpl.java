@@ -25,8 +25,8 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
 
     /**
      * Imports the meters not stored yet (by meterId) in one batch. Exceptions inside the try
-     * block are printed and not rethrown, so they do not roll the transaction back. A failed
-     * request or a response without "meterObj" fails before the try block and propagates.
+     * block are printed and rethrown, so they roll the whole import back. A failed request or a
+     * response without "meterObj" fails before the try block and propagates.
      */
     @Transactional(rollbackFor = Exception.class)
     public void getHouseNumberEquipment() {
@@ -56,6 +56,7 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
             saveBatch(electricEquipments);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -62,6 +62,7 @@ public class WaterEquipmentServiceImpl extends ServiceImpl<WaterEquipmentMapper,
             this.saveBatch(waterEquipments);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
