@@ -71,8 +71,16 @@ class HouseJobsTest extends ApiTest {
         assertEquals(List.of(r + "b", r + "c"),
                 get("/auto/house/details?houseId={id}", id).getJSONObject("data").getJSONArray("roomNumbers").toJavaList(String.class));
 
-        occupy(r + "b", "2020-01-01 00:00:00", "2099-01-01 00:00:00");
-        assertEquals(r + "b房间在使用", post("/auto/house/update", dto(admin(), id, name, 1, r + "c")).getString("message"));
+        occupy(r + "c", "2020-01-01 00:00:00", "2099-01-01 00:00:00");
+        assertEquals(r + "c房间在使用", post("/auto/house/update", dto(admin(), id, name, 1, r + "d")).getString("message"));
+        // the refused update keeps room b too
+        assertEquals(List.of(r + "b", r + "c"),
+                get("/auto/house/details?houseId={id}", id).getJSONObject("data").getJSONArray("roomNumbers").toJavaList(String.class));
+        // another house type's name and type, or its room number
+        String other = unique("改");
+        saveHouse(other, 1, r + "x");
+        assertEquals("该房型已存在", post("/auto/house/update", dto(admin(), id, other, 1, r + "b", r + "c")).getString("message"));
+        assertEquals("该房间号已存在", post("/auto/house/update", dto(admin(), id, name, 1, r + "b", r + "c", r + "x")).getString("message"));
     }
 
     @Test

@@ -60,6 +60,7 @@ class MeterTest extends ApiTest {
         assertEquals(e.get(0) + "/" + w.get(0), bound(room));
         JSONObject page = get("/auto/house-number/list?permissionSettingId={p}&page=1&size=50&keyWord={k}", admin, e.get(0));
         assertEquals(room, page.getJSONObject("data").getJSONArray("records").getJSONObject(0).getIntValue("id"));
+        assertEquals("操作成功", bind("update", admin, room, e.get(1), w.get(0)));
         assertEquals("操作成功", bind("update", admin, room, e.get(1), w.get(1)));
         assertEquals(e.get(1) + "/" + w.get(1), bound(room));
         assertEquals("操作成功", post("/auto/house-number/delete", new JSONObject().fluentPut("permissionSettingId", admin).fluentPut("houseNumberId", room)).getString("message"));

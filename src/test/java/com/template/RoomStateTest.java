@@ -88,6 +88,7 @@ class RoomStateTest extends ApiTest {
     void bookCheckInChangeRoomAndCheckOutWithTheMeterCosts() {
         meters();
         assertEquals(200, get(S + "reservePrice?startTime={s}&endTime={e}&houseName={h}&roomType=1", LIVE, LEAVE, house).getJSONObject("data").getIntValue("totalPrice"));
+        assertEquals(0, get(S + "reservePrice?startTime={s}&endTime={e}&houseName={h}&roomType=1", LIVE, TODAY + " 18:00:00", house).getJSONObject("data").getIntValue("totalPrice"));
         String order = reserve(a, LIVE, LEAVE, null).getJSONObject("data").getString("orderNumber");
         assertEquals("1", status(order));
         assertEquals("该房间该时段已被占用", reserve(a, TODAY + " 20:00:00", LEAVE, null).getString("message"));

@@ -61,6 +61,9 @@ public class CallSystemController implements CallSystemControllerAPI {
         boolean update=false;
         if(ObjectUtils.isNotEmpty(id) && id != 0) {
             CallSystem callSystem = callSystemService.getById(id);
+            if (ObjectUtils.isEmpty(callSystem)) {
+                return CommonResult.fail("参数异常");
+            }
             callSystem.setAskForPayment(callSystemSaveOrUpdateDto.getAskForPayment());
             update = callSystemService.updateById(callSystem);
         }else {

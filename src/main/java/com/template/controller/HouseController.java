@@ -36,6 +36,7 @@ import java.util.Objects;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -120,6 +121,7 @@ public class HouseController implements HouseAPI {
                 return CommonResult.ok();
             }
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CommonResult.fail();
         }
         return CommonResult.fail();
@@ -127,10 +129,10 @@ public class HouseController implements HouseAPI {
 
     @Override
     public CommonResult getPage(int page, int size, int type, String keyWord) {
-        if (ObjectUtils.isEmpty(page) && page <= 0) {
+        if (ObjectUtils.isEmpty(page) || page <= 0) {
             page = 1;
         }
-        if (ObjectUtils.isEmpty(size) && size <= 0) {
+        if (ObjectUtils.isEmpty(size) || size <= 0) {
             size = 10;
         }
 
@@ -175,7 +177,7 @@ public class HouseController implements HouseAPI {
             return CommonResult.fail("房间号不可重复");
         }
         House byId = houseService.getById(house.getId());
-        if (!house.getNumber().equals(byId.getNumber()) && !Objects.equals(house.getRoomType(), byId.getRoomType())) {
+        if (!Objects.equals(house.getRoomName(), byId.getRoomName()) || !Objects.equals(house.getRoomType(), byId.getRoomType())) {
             LambdaQueryWrapper<House> wrapper = new LambdaQueryWrapper<House>();
             wrapper.eq(House::getRoomName, house.getRoomName())
                     .eq(House::getRoomType, house.getRoomType());
@@ -197,6 +199,7 @@ public class HouseController implements HouseAPI {
                     wrapperHNS.eq(HouseNumberState::getHouseNumberId, houseNumber.getId()).ge(HouseNumberState::getEndTime, new Date());
                     List<HouseNumberState> houseNumberStates = houseNumberStateService.list(wrapperHNS);
                     if (ObjectUtils.isNotEmpty(houseNumberStates) && houseNumberStates.size() > 0) {
+                        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                         return CommonResult.fail(roomNumber + "房间在使用");
                     }
                     houseNumberService.removeById(houseNumber);
@@ -207,6 +210,13 @@ public class HouseController implements HouseAPI {
             houseService.updateById(house);
 
             if (ObjectUtils.isNotEmpty(roomNumbers) && roomNumbers.size() > 0) {
+                //新增的房间号在表中也不能重复
+                LambdaQueryWrapper<HouseNumber> wrapperRn = new LambdaQueryWrapper<>();
+                wrapperRn.in(HouseNumber::getRoomNumber, roomNumbers);
+                if (houseNumberService.count(wrapperRn) > 0) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                    return CommonResult.fail("该房间号已存在");
+                }
                 ArrayList<HouseNumber> houseNumbers = new ArrayList<>();
                 for (String roomNumber : roomNumbers) {
                     HouseNumber houseNumber = new HouseNumber();
@@ -221,6 +231,7 @@ public class HouseController implements HouseAPI {
 
             return CommonResult.ok();
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CommonResult.fail();
         }
     }
@@ -228,7 +239,7 @@ public class HouseController implements HouseAPI {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public CommonResult delete(String houseId, int adminId) {
-        if (ObjectUtils.isEmpty(houseId) && ObjectUtils.isEmpty(adminId)) {
+        if (ObjectUtils.isEmpty(houseId) || ObjectUtils.isEmpty(adminId)) {
             return CommonResult.fail();
         }
         PermissionSetting permissionSetting = permissionSettingService.getById(adminId);
@@ -260,6 +271,7 @@ public class HouseController implements HouseAPI {
             return CommonResult.ok();
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CommonResult.fail();
         }
     }
@@ -281,10 +293,10 @@ public class HouseController implements HouseAPI {
 
     @Override
     public CommonResult getAppletPage(int page, int size, int type, String startTime, String endTime) {
-        if (ObjectUtils.isEmpty(page) && page <= 0) {
+        if (ObjectUtils.isEmpty(page) || page <= 0) {
             page = 1;
         }
-        if (ObjectUtils.isEmpty(size) && size <= 0) {
+        if (ObjectUtils.isEmpty(size) || size <= 0) {
             size = 10;
         }
         if (ObjectUtils.isEmpty(startTime) || ObjectUtils.isEmpty(endTime)) {

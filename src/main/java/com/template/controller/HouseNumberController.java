@@ -174,7 +174,7 @@ public class HouseNumberController implements HouseNumberControllerAPI {
 
         LambdaQueryWrapper<HouseNumber> wrarpperHN = new LambdaQueryWrapper<>();
         Integer electricEquipmentId = electricEquipment.getId();
-        wrarpperHN.eq(HouseNumber::getElectricEquipmentId,electricEquipmentId);
+        wrarpperHN.eq(HouseNumber::getElectricEquipmentId,electricEquipmentId).ne(HouseNumber::getId,houseNumberId);
         List<HouseNumber> list = houseNumberService.list(wrarpperHN);
         if(ObjectUtils.isNotEmpty(list))
             return CommonResult.fail("该电表设备已经被绑定");
@@ -183,7 +183,7 @@ public class HouseNumberController implements HouseNumberControllerAPI {
 
         LambdaQueryWrapper<HouseNumber> wrarpperHN2 = new LambdaQueryWrapper<>();
         Integer waterEquipmentId = waterEquipment.getId();
-        wrarpperHN2.eq(HouseNumber::getWaterEquipmentId,waterEquipmentId);
+        wrarpperHN2.eq(HouseNumber::getWaterEquipmentId,waterEquipmentId).ne(HouseNumber::getId,houseNumberId);
         List<HouseNumber> list2 = houseNumberService.list(wrarpperHN2);
         if(ObjectUtils.isNotEmpty(list2))
             return CommonResult.fail("该水表设备已经被绑定");

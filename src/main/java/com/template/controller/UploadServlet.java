@@ -44,7 +44,9 @@ public class UploadServlet {
         // 读取上传文件保存路径
         String imgFilePath = uploadPath + "/" + fileNameWithPath;
         // 保存文件到指定目录，并返回给用户
-        Files.copy(fileContent, new File(imgFilePath).toPath());
+        try (fileContent) {
+            Files.copy(fileContent, new File(imgFilePath).toPath());
+        }
         String url = uploadUrl+fileNameWithPath;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("url",url);

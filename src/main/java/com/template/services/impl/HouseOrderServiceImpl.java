@@ -271,9 +271,9 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
             }
         }
         priceVo.setTotalPrice(totalPrice);
-        // Rounded to 2 decimals, half up: 1000 over 3 nights gives 333.33. A same-day stay makes
-        // daysBetween 0, and this division throws ArithmeticException.
-        BigDecimal price =totalPrice.divide(new BigDecimal(daysBetween),2, RoundingMode.HALF_UP);
+        // Rounded to 2 decimals, half up: 1000 over 3 nights gives 333.33. A same-day stay has no
+        // night (daysBetween 0), so its price is its total.
+        BigDecimal price = daysBetween == 0 ? totalPrice : totalPrice.divide(new BigDecimal(daysBetween),2, RoundingMode.HALF_UP);
         priceVo.setPrice(price);
         return priceVo;
     }
