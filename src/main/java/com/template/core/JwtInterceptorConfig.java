@@ -8,7 +8,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 //注册jwt拦截器，指定拦截路径
 @Configuration
-public class JwtlnterceptorConfig implements WebMvcConfigurer {
+public class JwtInterceptorConfig implements WebMvcConfigurer {
 
     @Override
     public void addInterceptors(InterceptorRegistry registry) {
