@@ -31,7 +31,7 @@ public class ApartmentSettingController implements ApartmentSettingControllerAPI
     @Override
     public CommonResult updateOrSave(ApartmentSettingDto apartmentSettingDto) {
         String permissionSettingId = apartmentSettingDto.getPermissionSettingId();
-        PermissionSetting permissionSetting = (PermissionSetting) permissionSettingService.getById(permissionSettingId);
+        PermissionSetting permissionSetting = permissionSettingService.getById(permissionSettingId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }
@@ -55,7 +55,7 @@ public class ApartmentSettingController implements ApartmentSettingControllerAPI
 
     @Override
     public CommonResult list(String permissionSettingId) {
-        PermissionSetting permissionSetting = (PermissionSetting) permissionSettingService.getById(permissionSettingId);
+        PermissionSetting permissionSetting = permissionSettingService.getById(permissionSettingId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }

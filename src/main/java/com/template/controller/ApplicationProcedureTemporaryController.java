@@ -63,7 +63,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
 
     @Override
     public CommonResult list(int adminMenuId, String submissionStartTime, String submissionEndTime, String examineAndApproveStartTime, String examineAndApproveEndTime, String type, String department, String key, int page, int size) {
-        PermissionSetting permissionSetting=(PermissionSetting)permissionSettingService.getById(adminMenuId);
+        PermissionSetting permissionSetting=permissionSettingService.getById(adminMenuId);
 
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
@@ -86,7 +86,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
 
         Integer adminMenuId1=permissionSetting.getAdminMenuId();
 
-        AdminMenu byId = (AdminMenu)adminMenuService.getById(adminMenuId1);
+        AdminMenu byId = adminMenuService.getById(adminMenuId1);
 
         Integer parentId=byId.getParentId();
 
@@ -121,7 +121,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
     @Override
     public CommonResult update(ApprovalProcessDto approvalProcessDto) {
         int adminMenuId = approvalProcessDto.getAdminMenuId();
-        PermissionSetting permissionSetting = (PermissionSetting) permissionSettingService.getById(adminMenuId);
+        PermissionSetting permissionSetting = permissionSettingService.getById(adminMenuId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }
@@ -150,7 +150,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
 
         Integer adminMenuId1=permissionSetting.getAdminMenuId();
 
-        AdminMenu byId = (AdminMenu)adminMenuService.getById(adminMenuId1);
+        AdminMenu byId = adminMenuService.getById(adminMenuId1);
 
         Integer parentId=byId.getParentId();
 
@@ -302,7 +302,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         ApplicationProcedureSetting applicationProcedureSetting = list.get(0);
         String approverType=applicationProcedureSetting.getApproverType();
 
-        AdminMenu byId = (AdminMenu)adminMenuService.getById(adminMenuId);
+        AdminMenu byId = adminMenuService.getById(adminMenuId);
 
         Integer parentId = byId.getParentId();
 

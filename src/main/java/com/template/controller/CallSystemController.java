@@ -26,7 +26,7 @@ public class CallSystemController implements CallSystemControllerAPI {
 
     @Override
     public CommonResult list(String permissionSettingId) {
-        PermissionSetting permissionSetting = (PermissionSetting) permissionSettingService.getById(permissionSettingId);
+        PermissionSetting permissionSetting = permissionSettingService.getById(permissionSettingId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }
@@ -47,7 +47,7 @@ public class CallSystemController implements CallSystemControllerAPI {
     @Override
     public CommonResult saveOrUpdate(CallSystemSaveOrUpdateDto callSystemSaveOrUpdateDto) {
         String permissionSettingId = callSystemSaveOrUpdateDto.getPermissionSettingId();
-        PermissionSetting permissionSetting = (PermissionSetting) permissionSettingService.getById(permissionSettingId);
+        PermissionSetting permissionSetting = permissionSettingService.getById(permissionSettingId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }

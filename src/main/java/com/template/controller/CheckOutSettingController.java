@@ -27,7 +27,7 @@ public class CheckOutSettingController implements CheckOutSettingControllerAPI {
 
     @Override
     public CommonResult list(String permissionSettingId) {
-        PermissionSetting permissionSetting = (PermissionSetting) permissionSettingService.getById(permissionSettingId);
+        PermissionSetting permissionSetting = permissionSettingService.getById(permissionSettingId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }
@@ -48,7 +48,7 @@ public class CheckOutSettingController implements CheckOutSettingControllerAPI {
     @Override
     public CommonResult saveOrUpdate(CheckOutSettingSaveOrUpdateDto checkOutSettingSaveOrUpdateDto) {
         String permissionSettingId = checkOutSettingSaveOrUpdateDto.getPermissionSettingId();
-        PermissionSetting permissionSetting = (PermissionSetting) permissionSettingService.getById(permissionSettingId);
+        PermissionSetting permissionSetting = permissionSettingService.getById(permissionSettingId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }

@@ -46,7 +46,7 @@ public class WaterEquipmentServiceImpl extends ServiceImpl<WaterEquipmentMapper,
         try {
             ArrayList<WaterEquipment> waterEquipments = new ArrayList<>();
             for (int i = 0; i < meterObj.size(); i++) {
-                JSONObject jsonObject1 = (JSONObject) meterObj.getJSONObject(i);
+                JSONObject jsonObject1 = meterObj.getJSONObject(i);
                 if (count(Wrappers.<WaterEquipment>lambdaQuery().eq(WaterEquipment::getMeterId, jsonObject1.getString("meterId"))) > 0) continue; // 已导入的水表不重复插入
                 WaterEquipment waterEquipment = new WaterEquipment();
                 waterEquipment.setMeterId(jsonObject1.getString("meterId"));
@@ -85,7 +85,7 @@ public class WaterEquipmentServiceImpl extends ServiceImpl<WaterEquipmentMapper,
         // to the zero totals.
         if(!ObjectUtils.isEmpty(costObj) && costObj.size()>0){
             for (int i = 0; i < costObj.size(); i++) {
-                JSONObject jsonObject1 = (JSONObject) costObj.getJSONObject(i);
+                JSONObject jsonObject1 = costObj.getJSONObject(i);
                 BigDecimal costTotal = jsonObject1.getBigDecimal("costTotal");//消费总金额
                 BigDecimal consumeTotal = jsonObject1.getBigDecimal("consumeTotal");//总用量
                 // BigDecimal keeps the sums exact. For example, records with costTotal 3.50 and
