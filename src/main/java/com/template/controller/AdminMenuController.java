@@ -172,8 +172,7 @@ public class AdminMenuController implements AdminMenuAPI {
             BeanUtils.copyProperties(record, adminMenuVo);
             Integer parentId = record.getParentId();
             if (parentId != 0) {
-                Integer id = record.getParentId();
-                AdminMenu byId = adminMenuService.getById(id);
+                AdminMenu byId = adminMenuService.getById(parentId);
 
                 adminMenuVo.setParentName(byId.getName());
             }

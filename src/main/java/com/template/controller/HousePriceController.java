@@ -303,7 +303,6 @@ public class HousePriceController implements HousePriceAPI {
      */
     @Override
     public void queryExport(HttpServletResponse response, String type, String houseName, String operatingTime, String priceTime, String operatingName) {
-        String fileName = "改价记录.xls";
         List<AlterPriceRecordVo> vos = housePriceService.queryExport(type, houseName, operatingTime, priceTime, operatingName);
         Workbook workbook = new XSSFWorkbook();
         Sheet sheet = workbook.createSheet("改价记录表");

@@ -47,7 +47,6 @@ public class PasswordIssController{
             JSONObject jsonObject = this.queryData(jsonContent, PasswordUrlEnum.Password.getUrl());
             JSONObject data = jsonObject.getJSONObject("data");
             String temporaryPassword = data.getString("temporaryPassword");
-            AesUtils.decrypt(temporaryPassword,"047863CA78E0");
             String passWord = AesUtils.decrypt(temporaryPassword, "047863CA78E0");
             System.out.println("passWord = " + (passWord == null ? null : "******"));
         } catch (Exception e) {

@@ -21,8 +21,8 @@ public class PasswordChecker {
             // Windows start at offsets 0, 1 and 2, each three long. The length check above keeps
             // every substring in range.
             String firstHalf = password.substring(0, password.length() / 2);
-            String firstHalf2 = password.substring(0 + 1, password.length() / 2 + 1);
-            String firstHalf3 = password.substring(0 + 2, password.length() / 2 + 2);
+            String firstHalf2 = password.substring(1, password.length() / 2 + 1);
+            String firstHalf3 = password.substring(2, password.length() / 2 + 2);
             String secondHalf = password.substring(password.length() / 2);
 
 

@@ -86,9 +86,6 @@ public class PushCallback implements MqttCallback {
 
 				JSONObject jsonObject = JSONObject.parseObject(data);
 				System.out.println("jsonObject = " + jsonObject);
-				//开锁结果
-				jsonObject.getString("result");
-
 				//消息时间
 				String messageTime = jsonObject.getString("messageTime");
                 String luid = jsonObject.getString("luid");

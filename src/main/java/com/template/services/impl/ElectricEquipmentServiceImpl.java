@@ -112,7 +112,6 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
         Boolean state=false;
         for (int i = 0; i < meterObj.size(); i++) {
             JSONObject object = meterObj.getJSONObject(i);
-            object.getString("meterId");
             String opState = object.getString("opState");
             // One "Y" entry is enough: later entries never reset state to false.
             if ("Y".equals(opState)){
@@ -141,7 +140,6 @@ public class ElectricEquipmentServiceImpl extends ServiceImpl<ElectricEquipmentM
         Boolean state=false;
         for (int i = 0; i < meterObj.size(); i++) {
             JSONObject object = meterObj.getJSONObject(i);
-            object.getString("meterId");
             String opState = object.getString("opState");
             if ("Y".equals(opState)){
                 state=true;

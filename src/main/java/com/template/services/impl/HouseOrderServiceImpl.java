@@ -46,7 +46,6 @@ import com.template.services.WaterEquipmentService;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -110,8 +109,6 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         Integer roomType = house.getRoomType();
         //    计算几种房间
         if (roomType.intValue() == 2) {
-            Duration duration = Duration.between(liveTimeDate, leaveTimeDate);
-            long dayCount = duration.toHours();
             if (ObjectUtils.isNotEmpty(housePrices)) {
                 for (HousePrice housePrice : housePrices) {
                     String setDate = housePrice.getSetDate();
@@ -203,8 +200,6 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         Integer roomType = house.getRoomType();
         //    计算几种房间
         if (roomType.intValue() == 2) {
-            Duration duration = Duration.between(liveTimeDate, leaveTimeDate);
-            long dayCount = duration.toHours();
             if (ObjectUtils.isNotEmpty(housePrices)) {
                 for (HousePrice housePrice : housePrices) {
                     String setDate = housePrice.getSetDate();
