@@ -49,8 +49,8 @@ public class AdminMenuController implements AdminMenuAPI {
             return CommonResult.fail();
         }
 
-        int adminId = saveParentDto.getAdminMenuId();
-        PermissionSetting permissionSetting1 = permissionSettingService.getById(adminId);
+        int adminMenuId = saveParentDto.getAdminMenuId();
+        PermissionSetting permissionSetting1 = permissionSettingService.getById(adminMenuId);
         if (ObjectUtils.isEmpty(permissionSetting1)) {
             return CommonResult.fail("非法进入");
         }
@@ -93,8 +93,8 @@ public class AdminMenuController implements AdminMenuAPI {
             return CommonResult.fail();
         }
 
-        int adminId = saveSecondaryDto.getAdminMenuId();
-        PermissionSetting permissionSetting1 = permissionSettingService.getById(adminId);
+        int adminMenuId = saveSecondaryDto.getAdminMenuId();
+        PermissionSetting permissionSetting1 = permissionSettingService.getById(adminMenuId);
         if (ObjectUtils.isEmpty(permissionSetting1)) {
             return CommonResult.fail("非法进入");
         }
@@ -135,7 +135,7 @@ public class AdminMenuController implements AdminMenuAPI {
         Wrapper<AdminMenu> wrapper = new LambdaQueryWrapper<>();
         List<AdminMenu> adminMenus = adminMenuService.list(wrapper);
 
-        List<AdminMenuTreeVo> adminMenuTreeVos = QueryAreaTreeRecords(0, adminMenus);
+        List<AdminMenuTreeVo> adminMenuTreeVos = queryRoleTreeRecords(0, adminMenus);
         return CommonResult.ok(adminMenuTreeVos);
     }
 
@@ -278,7 +278,7 @@ public class AdminMenuController implements AdminMenuAPI {
     /**
      * 递归查询角色树形结构
      */
-    private List<AdminMenuTreeVo> QueryAreaTreeRecords(Integer parentID, List<AdminMenu> lists) {
+    private List<AdminMenuTreeVo> queryRoleTreeRecords(Integer parentID, List<AdminMenu> lists) {
         // 用来封装满足 parentID 条件的角色节点
         List<AdminMenuTreeVo> newTrees = new ArrayList<AdminMenuTreeVo>();
         // 过滤出满足 parentID 的角色
@@ -287,7 +287,7 @@ public class AdminMenuController implements AdminMenuAPI {
         for (AdminMenu data : datas) {
             AdminMenuTreeVo item = AdminMenuTreeVo.builder().id(data.getId()).parentId(data.getParentId()).name(data.getName()).build();
             // 递归查找下级角色
-            List<AdminMenuTreeVo> news = QueryAreaTreeRecords(item.getId(), lists);
+            List<AdminMenuTreeVo> news = queryRoleTreeRecords(item.getId(), lists);
             // 有下级时设置 children
             if (news != null && news.size() != 0) {
                 item.setChildren(news);

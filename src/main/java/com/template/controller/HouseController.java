@@ -346,11 +346,11 @@ public class HouseController implements HouseAPI {
             List<HouseNumber> houseNumberList = houseNumberService.list(wrapperHN);
             String houseNumberIds = "";
             for (int i = 0; i < houseNumberList.size(); i++) {
-                String houseNumber = houseNumberList.get(i).getId() + "";
+                String houseNumberId = houseNumberList.get(i).getId() + "";
                 if (i == 0) {
-                    houseNumberIds += houseNumber;
+                    houseNumberIds += houseNumberId;
                 } else {
-                    houseNumberIds += "," + houseNumber;
+                    houseNumberIds += "," + houseNumberId;
                 }
             }
             LocalDateTime localDateTime = LocalDateTime.parse(startTime, dateTimeFormatter1);

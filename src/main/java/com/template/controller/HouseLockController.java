@@ -81,9 +81,9 @@ public class HouseLockController implements HouseLockControllerAPI {
             return CommonResult.fail("非法进入");
         }
         // "0" grants every door-lock permission
-        String houseTypeManagement = permissionSetting.getDoorLockManagement();
-        if (!("0".equals(houseTypeManagement))) {
-            if (!Arrays.asList(houseTypeManagement.split(",")).contains("4")) {
+        String doorLockManagement = permissionSetting.getDoorLockManagement();
+        if (!("0".equals(doorLockManagement))) {
+            if (!Arrays.asList(doorLockManagement.split(",")).contains("4")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -121,9 +121,9 @@ public class HouseLockController implements HouseLockControllerAPI {
             return CommonResult.fail("非法进入");
         }
         // "0" grants every door-lock permission
-        String houseTypeManagement = permissionSetting.getDoorLockManagement();
-        if (!("0".equals(houseTypeManagement))) {
-            if (!Arrays.asList(houseTypeManagement.split(",")).contains("4")) {
+        String doorLockManagement = permissionSetting.getDoorLockManagement();
+        if (!("0".equals(doorLockManagement))) {
+            if (!Arrays.asList(doorLockManagement.split(",")).contains("4")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -143,9 +143,9 @@ public class HouseLockController implements HouseLockControllerAPI {
             return CommonResult.fail("非法进入");
         }
         // "0" grants every door-lock permission
-        String houseTypeManagement = permissionSetting.getDoorLockManagement();
-        if (!("0".equals(houseTypeManagement))) {
-            if (!houseTypeManagement.contains("11")) {
+        String doorLockManagement = permissionSetting.getDoorLockManagement();
+        if (!("0".equals(doorLockManagement))) {
+            if (!doorLockManagement.contains("11")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -169,9 +169,9 @@ public class HouseLockController implements HouseLockControllerAPI {
             return CommonResult.fail("非法进入");
         }
         // "0" grants every door-lock permission
-        String houseTypeManagement = permissionSetting.getDoorLockManagement();
-        if (!("0".equals(houseTypeManagement))) {
-            if (!houseTypeManagement.contains("13")) {
+        String doorLockManagement = permissionSetting.getDoorLockManagement();
+        if (!("0".equals(doorLockManagement))) {
+            if (!doorLockManagement.contains("13")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -206,9 +206,9 @@ public class HouseLockController implements HouseLockControllerAPI {
             return CommonResult.fail("非法进入");
         }
         // "0" grants every door-lock permission
-        String houseTypeManagement = permissionSetting.getDoorLockManagement();
-        if (!("0".equals(houseTypeManagement))) {
-            if (!houseTypeManagement.contains("14")) {
+        String doorLockManagement = permissionSetting.getDoorLockManagement();
+        if (!("0".equals(doorLockManagement))) {
+            if (!doorLockManagement.contains("14")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -260,9 +260,9 @@ public class HouseLockController implements HouseLockControllerAPI {
             return CommonResult.fail("非法进入");
         }
         // "0" grants every door-lock permission
-        String houseTypeManagement = permissionSetting.getDoorLockManagement();
-        if (!("0".equals(houseTypeManagement))) {
-            if (!houseTypeManagement.contains("14")) {
+        String doorLockManagement = permissionSetting.getDoorLockManagement();
+        if (!("0".equals(doorLockManagement))) {
+            if (!doorLockManagement.contains("14")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }

@@ -36,9 +36,9 @@ public class OperatingRecordController implements OperatingRecordControllerAPI {
         if (ObjectUtils.isEmpty(permissionSetting)) {
             return CommonResult.fail("非法进入");
         }
-        String houseTypeManagement = permissionSetting.getDoorLockManagement();
+        String doorLockManagement = permissionSetting.getDoorLockManagement();
         //校验权限 0 是全部权限
-        if (!("0".equals(houseTypeManagement) || houseTypeManagement.contains("12"))) {
+        if (!("0".equals(doorLockManagement) || doorLockManagement.contains("12"))) {
             return CommonResult.fail("此账号暂无该权限");
         }
         if (ObjectUtils.isEmpty(page) || page <= 0) {

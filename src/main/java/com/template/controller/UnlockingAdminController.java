@@ -69,8 +69,8 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }else {
-            String houseTypeManagement = permissionSetting.getDoorLockManagement();
-            if (!"0".equals(houseTypeManagement)&&!houseTypeManagement.contains("11")){
+            String doorLockManagement = permissionSetting.getDoorLockManagement();
+            if (!"0".equals(doorLockManagement)&&!doorLockManagement.contains("11")){
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -131,8 +131,8 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }else {
-            String houseTypeManagement = permissionSetting.getDoorLockManagement();
-            if (!"0".equals(houseTypeManagement)&&!houseTypeManagement.contains("11")){
+            String doorLockManagement = permissionSetting.getDoorLockManagement();
+            if (!"0".equals(doorLockManagement)&&!doorLockManagement.contains("11")){
                 return CommonResult.fail("此账号暂无该权限");
             }
         }
@@ -185,8 +185,8 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
         if (ObjectUtils.isEmpty(permissionSetting)) {
             return CommonResult.fail("非法进入");
         } else {
-            String houseTypeManagement = permissionSetting.getDoorLockManagement();
-            if (!"0".equals(houseTypeManagement) && !houseTypeManagement.contains("11")) {
+            String doorLockManagement = permissionSetting.getDoorLockManagement();
+            if (!"0".equals(doorLockManagement) && !doorLockManagement.contains("11")) {
                 return CommonResult.fail("此账号暂无该权限");
             }
         }

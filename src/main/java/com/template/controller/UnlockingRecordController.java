@@ -30,8 +30,8 @@ public class UnlockingRecordController implements UnlockingRecordControllerAPI {
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }else {
-            String houseTypeManagement = permissionSetting.getDoorLockManagement();
-            if (!"0".equals(houseTypeManagement)&&!houseTypeManagement.contains("12")){
+            String doorLockManagement = permissionSetting.getDoorLockManagement();
+            if (!"0".equals(doorLockManagement)&&!doorLockManagement.contains("12")){
                 return CommonResult.fail("此账号暂无该权限");
             }
         }

@@ -45,8 +45,8 @@ public class UsersMenuController implements UsersMenuAPI {
         if (ObjectUtils.isEmpty(saveParentUserDto)){
             return CommonResult.fail();
         }
-        int adminId = saveParentUserDto.getAdminMenuId();
-        PermissionSetting permissionSetting = permissionSettingService.getById(adminId);
+        int adminMenuId = saveParentUserDto.getAdminMenuId();
+        PermissionSetting permissionSetting = permissionSettingService.getById(adminMenuId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }
@@ -74,8 +74,8 @@ public class UsersMenuController implements UsersMenuAPI {
         if (ObjectUtils.isEmpty(saveSecondaryUserDto)){
             return CommonResult.fail();
         }
-        int adminId = saveSecondaryUserDto.getAdminMenuId();
-        PermissionSetting permissionSetting = permissionSettingService.getById(adminId);
+        int adminMenuId = saveSecondaryUserDto.getAdminMenuId();
+        PermissionSetting permissionSetting = permissionSettingService.getById(adminMenuId);
         if (ObjectUtils.isEmpty(permissionSetting)){
             return CommonResult.fail("非法进入");
         }
@@ -100,8 +100,8 @@ public class UsersMenuController implements UsersMenuAPI {
     @Override
     public CommonResult getUserRole() {
         Wrapper<UsersMenu> wrapper = new LambdaQueryWrapper<>();
-        List<UsersMenu> adminMenus =  usersMenuService.list(wrapper);
-        List<AdminMenuTreeVo> adminMenuTreeVos = QueryAreaTreeRecords(0, adminMenus);
+        List<UsersMenu> usersMenus =  usersMenuService.list(wrapper);
+        List<AdminMenuTreeVo> adminMenuTreeVos = queryRoleTreeRecords(0, usersMenus);
         return CommonResult.ok(adminMenuTreeVos);
     }
 
@@ -159,12 +159,12 @@ public class UsersMenuController implements UsersMenuAPI {
     /**
      * 递归
      */
-    private List<AdminMenuTreeVo> QueryAreaTreeRecords(Integer parentID, List<UsersMenu> lists) {
+    private List<AdminMenuTreeVo> queryRoleTreeRecords(Integer parentID, List<UsersMenu> lists) {
         List<AdminMenuTreeVo> newTrees = new ArrayList<>();
         List<UsersMenu> datas = lists.stream().filter(e -> e.getParentId().equals(parentID)).collect(Collectors.toList());
         for (UsersMenu data : datas) {
             final AdminMenuTreeVo item = AdminMenuTreeVo.builder().id(data.getId()).parentId(data.getParentId()).name(data.getName()).build();
-            List<AdminMenuTreeVo> news = QueryAreaTreeRecords(item.getId(), lists);
+            List<AdminMenuTreeVo> news = queryRoleTreeRecords(item.getId(), lists);
             if (news == null || news.size() == 0) {
                 newTrees.add(item);
                 continue;

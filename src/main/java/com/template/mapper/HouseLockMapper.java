@@ -20,5 +20,5 @@ public interface HouseLockMapper extends BaseMapper<HouseLock> {
      * There is only one unannotated argument, so MyBatis binds it whatever placeholder name the
      * statement uses.
      */
-    List<HouseLock> getHouseNumberId(String houseNumberId1);
+    List<HouseLock> getHouseNumberId(String houseNumberId);
 }

@@ -27,5 +27,5 @@ public interface HouseNumberStateMapper extends BaseMapper<HouseNumberState> {
     List<HouseNumberState> beBooked(@Param("ids") String ids, @Param("reserveLiveTime") String reserveLiveTime,
                                     @Param("reserveLeaveTime") String reserveLeaveTime);
 
-    HouseNumberState getData(@Param("date") Date beginTime, @Param("houseNumberId") String houseNumberId1);
+    HouseNumberState getData(@Param("date") Date date, @Param("houseNumberId") String houseNumberId);
 }

@@ -6,12 +6,12 @@ import com.template.model.pojo.ElectricEquipment;
 
 public interface ElectricEquipmentService extends IService<ElectricEquipment> {
 
-   JSONObject roomCostRecord(String roomNumber, String startTime, String endTime);
+   JSONObject roomCostRecord(String roomId, String startTime, String endTime);
 
    /**
     * Boxed Boolean results: unboxing a null return here or below would throw.
     */
-   Boolean openMeterControl(String macNumber);
+   Boolean openMeterControl(String electricEquipmentId);
 
-   Boolean closeMeterControl(String macNumber);
+   Boolean closeMeterControl(String electricEquipmentId);
 }

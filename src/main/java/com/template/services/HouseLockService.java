@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface HouseLockService extends IService<HouseLock> {
     /**
-     * Takes a String id and returns a list, so several rows may match.
+     * Takes a house number id and returns a list, so several rows may match.
      */
-    List<HouseLock> getHouseNumberId(String id);
+    List<HouseLock> getHouseNumberId(String houseNumberId);
 }

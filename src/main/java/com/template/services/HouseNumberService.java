@@ -15,11 +15,11 @@ import java.util.Date;
 public interface HouseNumberService extends IService<HouseNumber> {
 
 //   房态管理
-    PageUtils<HouseStateVo> houseStatePage(String number, String roomType, int page, int size, Date date);
+    PageUtils<HouseStateVo> houseStatePage(String keyWord, String houseType, int page, int size, Date date);
 //    房态管理(日历)
-    PageUtils<CalendarPageVo> houseStateCalendarPage(String number,String roomType,int page, int size);
+    PageUtils<CalendarPageVo> houseStateCalendarPage(String keyWord,String houseType,int page, int size);
 //    换房：时段内空闲的房间
     PageUtils<CalendarPageVo> roomChangePage(String type, String houseName, String startTime, String endTime, int page, int size);
 //    房间锁管理
-    PageUtils<houseLockListVo> houseLockPage(String number,String state,int page,int size);
+    PageUtils<houseLockListVo> houseLockPage(String roomNumber,String houseIds,int page,int size);
 }

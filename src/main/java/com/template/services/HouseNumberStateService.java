@@ -15,5 +15,5 @@ public interface HouseNumberStateService extends IService<HouseNumberState> {
 
     List<HouseNumberState> beBooked(String id, String startDate, String endDate);
 
-    HouseNumberState getData(Date created_Time, String houseId);
+    HouseNumberState getData(Date date, String houseNumberId);
 }

@@ -9,15 +9,9 @@ import java.time.LocalDateTime;
 import java.util.List;
 
 public interface HousePriceService extends IService<HousePrice> {
-    /**
-     * Here roomType comes before the times; queryExport takes it after them.
-     */
-    PageUtils<AlterPriceRecordVo> alterPriceRecord(String type,String roomType,String startTime,String endTime,String number,int page,int size);
+    PageUtils<AlterPriceRecordVo> alterPriceRecord(String type,String houseName,String operatingTime,String priceTime,String operatingName,int page,int size);
 
     List<HousePrice> housePrice(LocalDateTime start, LocalDateTime end, String houseNumberId);
 
-    /**
-     * Argument order differs from alterPriceRecord: roomType follows the times here.
-     */
-    List<AlterPriceRecordVo> queryExport(String type, String startTime, String endTime, String roomType, String roomNumber);
+    List<AlterPriceRecordVo> queryExport(String type, String houseName, String operatingTime, String priceTime, String operatingName);
 }

@@ -11,9 +11,9 @@ import java.util.List;
 
 public interface HouseService extends IService<House> {
     /**
-     * housejurisdiction is a primitive int, so it cannot be passed as null.
+     * type is a primitive int, so it cannot be passed as null.
      */
-    PageUtils<HouseVo> getPage(int page, int size, int housejurisdiction, String key);
+    PageUtils<HouseVo> getPage(int page, int size, int type, String keyWord);
 
     HousedetailsVo details(String id);
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface UnlockingAdminService extends IService<UnlockingAdmin> {
     /**
-     * Takes a String id and returns a list that may hold several rows.
+     * Takes a house number id and returns a list that may hold several rows.
      */
-    List<UnlockingAdmin> key(String id);
+    List<UnlockingAdmin> key(String houseNumberId);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface UnlockingService extends IService<Unlocking> {
     /**
-     * Keyed by user number; returns UnlockingKeyVo views rather than Unlocking entities.
+     * Keyed by house number id; returns UnlockingKeyVo views rather than Unlocking entities.
      */
-    List<UnlockingKeyVo> key(String userNumber);
+    List<UnlockingKeyVo> key(String houseNumberId);
 }

@@ -8,6 +8,6 @@ public interface WaterEquipmentService extends IService<WaterEquipment> {
     /**
      * Same signature as ElectricEquipmentService.roomCostRecord; the times are passed as strings.
      */
-    JSONObject roomCostRecord(String roomNumber, String startTime, String endTime);
+    JSONObject roomCostRecord(String roomId, String startTime, String endTime);
 
 }
