@@ -26,7 +26,7 @@ public interface AdminMenuAPI {
      */
     @PostMapping("/saveParent")
     @ApiOperation(value = "添加一级用户", notes = "添加一级用户", httpMethod = "POST")
-    CommonResult saveParent(@RequestBody SaveParentDto saveAdminMenuDTO, BindingResult bindingResult);
+    CommonResult saveParent(@RequestBody SaveParentDto saveParentDto, BindingResult bindingResult);
 
     @PostMapping("/saveSecondary")
     @ApiOperation(value = "添加次级用户", notes = "添加次级用户", httpMethod = "POST")

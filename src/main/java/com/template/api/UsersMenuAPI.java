@@ -24,7 +24,7 @@ public interface UsersMenuAPI {
      */
     @PostMapping(value = "/saveUserParent")
     @ApiOperation(value = "添加一级用户", notes = "添加一级用户",httpMethod = "POST")
-    CommonResult saveUserParent(@RequestBody SaveParentUserDto usersDto);
+    CommonResult saveUserParent(@RequestBody SaveParentUserDto saveParentUserDto);
 
     /*
      * @描述：添加次级用户

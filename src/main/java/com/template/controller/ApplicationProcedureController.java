@@ -63,8 +63,8 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
 
         applicationProcedure.setStatus("1");
 
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        applicationProcedure.setSubmissionTime(LocalDateTime.now().format(dateTimeFormatter1));
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        applicationProcedure.setSubmissionTime(LocalDateTime.now().format(dateTimeFormatter));
 
         boolean save = applicationProcedureService.save(applicationProcedure);
         if(save){
@@ -188,7 +188,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
         Integer adminMenuId1 = permissionSetting.getAdminMenuId();
         AdminMenu byId = adminMenuService.getById(adminMenuId1);
         Integer parentId = byId.getParentId();
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         if("1".equals(approverType)){
             if (parentId != 0) {
                 return CommonResult.fail("无审批权限");
@@ -198,7 +198,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
             }
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureService.updateById(applicationProcedure);
 
@@ -216,7 +216,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
             // 表记录数据修改
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureService.updateById(applicationProcedure);
 
@@ -232,7 +232,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
             // 表记录数据修改
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureService.updateById(applicationProcedure);
 
@@ -283,7 +283,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
         String approverType = applicationProcedureSetting.getApproverType();
         AdminMenu byId = adminMenuService.getById(adminMenuId);
         Integer parentId = byId.getParentId();
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         if("1".equals(approverType)){
             if (parentId != 0) {
                 return CommonResult.fail("无审批权限");
@@ -293,7 +293,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
             }
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureService.updateById(applicationProcedure);
 
@@ -311,7 +311,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
             // 表记录数据修改
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureService.updateById(applicationProcedure);
 
@@ -327,7 +327,7 @@ public class ApplicationProcedureController implements ApplicationProcedureContr
             // 表记录数据修改
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureService.updateById(applicationProcedure);
 

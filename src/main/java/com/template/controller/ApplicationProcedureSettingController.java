@@ -29,11 +29,11 @@ public class ApplicationProcedureSettingController implements ApplicationProcedu
         }
 
         int adminMenuId = applicationProcedurSettingDto.getAdminMenuId();
-        PermissionSetting permissionSetting1 = permissionSettingService.getById(adminMenuId);
-        if (ObjectUtils.isEmpty(permissionSetting1)) {
+        PermissionSetting permissionSetting = permissionSettingService.getById(adminMenuId);
+        if (ObjectUtils.isEmpty(permissionSetting)) {
             return CommonResult.fail("非法进入");
         }
-        String processManagement = permissionSetting1.getProcessManagement();
+        String processManagement = permissionSetting.getProcessManagement();
         // 拥有申请程序 0（所有权限）
         if (!"0".equals(processManagement) && !processManagement.contains("6")) {
             return CommonResult.fail("此账号暂无该权限");

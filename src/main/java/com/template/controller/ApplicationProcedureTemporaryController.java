@@ -52,8 +52,8 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         ApplicationProcedureTemporary applicationProcedure=new ApplicationProcedureTemporary();
         BeanUtils.copyProperties(applicationProcedureDto,applicationProcedure);
         applicationProcedure.setStatus("1");
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        applicationProcedure.setSubmissionTime(LocalDateTime.now().format(dateTimeFormatter1));
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        applicationProcedure.setSubmissionTime(LocalDateTime.now().format(dateTimeFormatter));
         boolean save = applicationProcedureTemporaryService.save(applicationProcedure);
         if (save){
             return CommonResult.ok();
@@ -154,7 +154,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
 
         Integer parentId=byId.getParentId();
 
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
         if ("1".equals(approverType)){
             if (parentId!=0){
@@ -165,7 +165,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
             }
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureTemporaryService.updateById(applicationProcedure);
             return CommonResult.ok();
@@ -180,7 +180,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
             }
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureTemporaryService.updateById(applicationProcedure);
             return CommonResult.ok();
@@ -194,7 +194,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         applicationProcedure.setStatus(status);
 
         applicationProcedure.setApproverId(adminId);
-        applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+        applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
         applicationProcedure.setExamineAndApproveRemark(remark);
         applicationProcedureTemporaryService.updateById(applicationProcedure);
         return CommonResult.ok();
@@ -236,7 +236,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         String approverType=applicationProcedureSetting.getApproverType();
         AdminMenu byId = adminMenuService.getById(adminMenuId);
         Integer parentId = byId.getParentId();
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
         if ("1".equals(approverType)){
             if (parentId!=0){
@@ -247,7 +247,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
             }
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureTemporaryService.updateById(applicationProcedure);
             return CommonResult.ok();
@@ -261,7 +261,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
             }
             applicationProcedure.setStatus(status);
             applicationProcedure.setApproverId(adminId);
-            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+            applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
             applicationProcedure.setExamineAndApproveRemark(remark);
             applicationProcedureTemporaryService.updateById(applicationProcedure);
             return CommonResult.ok();
@@ -273,7 +273,7 @@ public class ApplicationProcedureTemporaryController implements ApplicationProce
         }
         applicationProcedure.setStatus(status);
         applicationProcedure.setApproverId(adminId);
-        applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter1));
+        applicationProcedure.setExamineAndApproveTime(LocalDateTime.now().format(dateTimeFormatter));
         applicationProcedure.setExamineAndApproveRemark(remark);
         applicationProcedureTemporaryService.updateById(applicationProcedure);
         return CommonResult.ok();

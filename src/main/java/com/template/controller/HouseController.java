@@ -302,7 +302,7 @@ public class HouseController implements HouseAPI {
         if (ObjectUtils.isEmpty(startTime) || ObjectUtils.isEmpty(endTime)) {
             return CommonResult.fail("参数异常");
         }
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         LambdaQueryWrapper<House> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(House::getRoomType, type);
         IPage<House> page1 = houseService.page(new Page<>(page, size), wrapper);
@@ -353,8 +353,8 @@ public class HouseController implements HouseAPI {
                     houseNumberIds += "," + houseNumberId;
                 }
             }
-            LocalDateTime localDateTime = LocalDateTime.parse(startTime, dateTimeFormatter1);
-            LocalDateTime endLocalDateTime = LocalDateTime.parse(endTime, dateTimeFormatter1);
+            LocalDateTime localDateTime = LocalDateTime.parse(startTime, dateTimeFormatter);
+            LocalDateTime endLocalDateTime = LocalDateTime.parse(endTime, dateTimeFormatter);
             List<HouseNumberState> houseNumberStates = houseNumberStateService.houseNumberStateList(localDateTime, endLocalDateTime, houseNumberIds);
             // rooms of this house type with status 2 are not available either
             wrapperHN.eq(HouseNumber::getHouseStatus, 2);

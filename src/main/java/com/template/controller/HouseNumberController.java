@@ -89,19 +89,19 @@ public class HouseNumberController implements HouseNumberControllerAPI {
         if(ObjectUtils.isEmpty(waterEquipment))
             return CommonResult.fail("该水表设备不存在");
 
-        LambdaQueryWrapper<HouseNumber> wrarpperHN = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<HouseNumber> wrapperHN = new LambdaQueryWrapper<>();
         Integer electricEquipmentId = electricEquipment.getId();
-        wrarpperHN.eq(HouseNumber::getElectricEquipmentId,electricEquipmentId);
-        List<HouseNumber> list = houseNumberService.list(wrarpperHN);
+        wrapperHN.eq(HouseNumber::getElectricEquipmentId,electricEquipmentId);
+        List<HouseNumber> list = houseNumberService.list(wrapperHN);
         if(ObjectUtils.isNotEmpty(list))
             return CommonResult.fail("该电表设备已经被绑定");
         houseNumber.setElectricEquipmentId(electricEquipmentId+""); //电表设备绑定
         houseNumber.setElectricEquipmentMeterName(meterNameElectric);
 
-        LambdaQueryWrapper<HouseNumber> wrarpperHN2 = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<HouseNumber> wrapperHN2 = new LambdaQueryWrapper<>();
         Integer waterEquipmentId = waterEquipment.getId();
-        wrarpperHN2.eq(HouseNumber::getWaterEquipmentId,waterEquipmentId);
-        List<HouseNumber> list2 = houseNumberService.list(wrarpperHN2);
+        wrapperHN2.eq(HouseNumber::getWaterEquipmentId,waterEquipmentId);
+        List<HouseNumber> list2 = houseNumberService.list(wrapperHN2);
         if(ObjectUtils.isNotEmpty(list2))
             return CommonResult.fail("该水表设备已经被绑定");
         houseNumber.setWaterEquipmentId(waterEquipmentId+""); //水表设备绑定
@@ -172,19 +172,19 @@ public class HouseNumberController implements HouseNumberControllerAPI {
         if(ObjectUtils.isEmpty(waterEquipment))
             return CommonResult.fail("该水表设备不存在");
 
-        LambdaQueryWrapper<HouseNumber> wrarpperHN = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<HouseNumber> wrapperHN = new LambdaQueryWrapper<>();
         Integer electricEquipmentId = electricEquipment.getId();
-        wrarpperHN.eq(HouseNumber::getElectricEquipmentId,electricEquipmentId).ne(HouseNumber::getId,houseNumberId);
-        List<HouseNumber> list = houseNumberService.list(wrarpperHN);
+        wrapperHN.eq(HouseNumber::getElectricEquipmentId,electricEquipmentId).ne(HouseNumber::getId,houseNumberId);
+        List<HouseNumber> list = houseNumberService.list(wrapperHN);
         if(ObjectUtils.isNotEmpty(list))
             return CommonResult.fail("该电表设备已经被绑定");
         houseNumber.setElectricEquipmentId(electricEquipmentId+""); //电表设备绑定
         houseNumber.setElectricEquipmentMeterName(meterNameElectric);
 
-        LambdaQueryWrapper<HouseNumber> wrarpperHN2 = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<HouseNumber> wrapperHN2 = new LambdaQueryWrapper<>();
         Integer waterEquipmentId = waterEquipment.getId();
-        wrarpperHN2.eq(HouseNumber::getWaterEquipmentId,waterEquipmentId).ne(HouseNumber::getId,houseNumberId);
-        List<HouseNumber> list2 = houseNumberService.list(wrarpperHN2);
+        wrapperHN2.eq(HouseNumber::getWaterEquipmentId,waterEquipmentId).ne(HouseNumber::getId,houseNumberId);
+        List<HouseNumber> list2 = houseNumberService.list(wrapperHN2);
         if(ObjectUtils.isNotEmpty(list2))
             return CommonResult.fail("该水表设备已经被绑定");
         houseNumber.setWaterEquipmentId(waterEquipmentId+""); //水表设备绑定

@@ -102,7 +102,7 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
         LocalDate end = ObjectUtils.isEmpty(endTime) ? start.plusDays(6) : day(endTime);
         PageUtils<CalendarPageVo> rooms = houseNumberService.houseStateCalendarPage(houseName, null, pageNum, pageSize);
         String houseNumberIds = rooms.getList().stream().map(CalendarPageVo::getHouseNumberId).collect(Collectors.joining(","));
-        List<HouseStustaVo> states = stusta(houseNumberStateService.houseNumberStateList(start.atStartOfDay(), end.plusDays(1).atStartOfDay(), houseNumberIds));
+        List<HouseStustaVo> states = toStateVos(houseNumberStateService.houseNumberStateList(start.atStartOfDay(), end.plusDays(1).atStartOfDay(), houseNumberIds));
         List<HouseNumberStatePageVo> list = new ArrayList<>();
         for (CalendarPageVo room : rooms.getList()) {
             HouseNumberStatePageVo houseNumberStatePageVo = new HouseNumberStatePageVo();
@@ -122,7 +122,7 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
         LambdaQueryWrapper<HouseNumberState> wrapper = new LambdaQueryWrapper<>();
         wrapper.lt(HouseNumberState::getStartTime, end).gt(HouseNumberState::getEndTime, start)
                 .orderByAsc(HouseNumberState::getHouseNumberId).orderByAsc(HouseNumberState::getStartTime);
-        return CommonResult.ok(stusta(houseNumberStateService.list(wrapper)));
+        return CommonResult.ok(toStateVos(houseNumberStateService.list(wrapper)));
     }
 
     @Override
@@ -372,7 +372,7 @@ public class HouseNumberStateController implements HouseNumberStateAPI {
     }
 
     /** 房间占用的各段，带预定人姓名；时间为占用的起止 */
-    private List<HouseStustaVo> stusta(List<HouseNumberState> states) {
+    private List<HouseStustaVo> toStateVos(List<HouseNumberState> states) {
         List<String> orderNumbers = states.stream().map(HouseNumberState::getOrderNumber).filter(ObjectUtils::isNotEmpty).collect(Collectors.toList());
         Map<String, HouseOrder> orders = orderNumbers.isEmpty() ? Map.of() : houseOrderService.list(new LambdaQueryWrapper<HouseOrder>()
                 .in(HouseOrder::getOrderNumber, orderNumbers)).stream().collect(Collectors.toMap(HouseOrder::getOrderNumber, Function.identity(), (a, b) -> a));

@@ -202,14 +202,14 @@ public class HousePriceController implements HousePriceAPI {
         if (ObjectUtils.isEmpty(size) || size <= 0) {
             size = 10;
         }
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
         LocalDateTime localDate;
         if (ObjectUtils.isEmpty(date)) {
             //如果没有日期，默认取当前系统时间
             localDate = LocalDateTime.now();
         } else {
-            localDate = LocalDateTime.parse(date, dateTimeFormatter1);
+            localDate = LocalDateTime.parse(date, dateTimeFormatter);
         }
         //当前时间再加20天天数;
         LocalDateTime endLocalDate = localDate.plusDays(20);
@@ -219,7 +219,7 @@ public class HousePriceController implements HousePriceAPI {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
             LocalDateTime localDate1 = localDate.plusDays(i);
-            String format = localDate1.format(dateTimeFormatter1);
+            String format = localDate1.format(dateTimeFormatter);
             list.add(format);
         }
         map.put("dateTime", list);
@@ -261,7 +261,7 @@ public class HousePriceController implements HousePriceAPI {
             for (int i = 0; i < 21; i++) {
                 HousePriceVo housePriceVo = new HousePriceVo();
                 LocalDateTime localDate1 = localDate.plusDays(i);
-                String format = localDate1.format(dateTimeFormatter1);
+                String format = localDate1.format(dateTimeFormatter);
                 housePriceVo.setDate(format);
                 //设置原价
                 housePriceVo.setPrice(house.getRoomPrice());

@@ -235,12 +235,12 @@ public class PasswordIssController{
         String startTime = keyPassWordDto.getStartTime();
         String endTime = keyPassWordDto.getEndTime();
         //转时间戳
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        long start = LocalDateTime.parse(startTime, dateTimeFormatter1)
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        long start = LocalDateTime.parse(startTime, dateTimeFormatter)
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();
-        long end = LocalDateTime.parse(endTime, dateTimeFormatter1)
+        long end = LocalDateTime.parse(endTime, dateTimeFormatter)
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();
@@ -296,12 +296,12 @@ public class PasswordIssController{
         String startTime = keyCardDto.getStartTime();
         String endTime = keyCardDto.getEndTime();
         //转时间戳
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        long start = LocalDateTime.parse(startTime, dateTimeFormatter1)
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        long start = LocalDateTime.parse(startTime, dateTimeFormatter)
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();
-        long end = LocalDateTime.parse(endTime, dateTimeFormatter1)
+        long end = LocalDateTime.parse(endTime, dateTimeFormatter)
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();
@@ -346,12 +346,12 @@ public class PasswordIssController{
         String startTime = keyFingerprintDto.getStartTime();
         String endTime = keyFingerprintDto.getEndTime();
         //转时间戳
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        long start = LocalDateTime.parse(startTime, dateTimeFormatter1)
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        long start = LocalDateTime.parse(startTime, dateTimeFormatter)
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();
-        long end = LocalDateTime.parse(endTime, dateTimeFormatter1)
+        long end = LocalDateTime.parse(endTime, dateTimeFormatter)
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();
@@ -458,8 +458,8 @@ public class PasswordIssController{
 
     public static void main(String[] args) {
         String startTime = "2024-03-22 15:50:00";
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        long l = LocalDateTime.parse(startTime, dateTimeFormatter1)
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        long l = LocalDateTime.parse(startTime, dateTimeFormatter)
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();

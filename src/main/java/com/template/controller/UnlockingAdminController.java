@@ -106,8 +106,8 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
             OperatingRecord operatingRecord = new OperatingRecord();
             operatingRecord.setRoomNumber(houseNumber.getRoomNumber());
             operatingRecord.setOperatorName(admin.getName());
-            final DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-            operatingRecord.setDataTime(LocalDateTime.now().format(dateTimeFormatter1));
+            final DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            operatingRecord.setDataTime(LocalDateTime.now().format(dateTimeFormatter));
             operatingRecord.setContent("姓名:"+byId.getUserName());
             operatingRecord.setType("添加密码钥匙");
             unlockingAdminService.save(unlockingAdmin);
@@ -160,8 +160,8 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
             OperatingRecord operatingRecord = new OperatingRecord();
             operatingRecord.setRoomNumber(houseNumber.getRoomNumber());
             operatingRecord.setOperatorName(admin.getName());
-            final DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-            operatingRecord.setDataTime(LocalDateTime.now().format(dateTimeFormatter1));
+            final DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            operatingRecord.setDataTime(LocalDateTime.now().format(dateTimeFormatter));
             operatingRecord.setContent("姓名:"+byId.getUserName());
             operatingRecord.setType("添加卡片钥匙");
             unlockingAdminService.save(unlockingAdmin);
@@ -212,8 +212,8 @@ public class UnlockingAdminController implements UnlockingAdminControllerAPI {
             OperatingRecord operatingRecord = new OperatingRecord();
             operatingRecord.setRoomNumber(houseNumber.getRoomNumber());
             operatingRecord.setOperatorName(admin.getName());
-            final DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-            operatingRecord.setDataTime(LocalDateTime.now().format(dateTimeFormatter1));
+            final DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            operatingRecord.setDataTime(LocalDateTime.now().format(dateTimeFormatter));
             operatingRecord.setContent("姓名:" + byId.getUserName());
             operatingRecord.setType("添加指纹钥匙");
             unlockingAdminService.save(unlockingAdmin);

@@ -30,9 +30,9 @@ public class MyMetaObjectHandler implements MetaObjectHandler {
             user_id = request.getHeader("user_head")==null?"1":AesUtils.decrypt(request.getHeader("user_head"));
         }
         log.info("start insert fill.....");
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        this.setFieldValByName("createTime", LocalDateTime.now().format(dateTimeFormatter1), metaObject);
-        this.setFieldValByName("updateTime", LocalDateTime.now().format(dateTimeFormatter1), metaObject);
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        this.setFieldValByName("createTime", LocalDateTime.now().format(dateTimeFormatter), metaObject);
+        this.setFieldValByName("updateTime", LocalDateTime.now().format(dateTimeFormatter), metaObject);
         this.setFieldValByName("createUser", user_id, metaObject);
         this.setFieldValByName("updateUser", user_id, metaObject);
         this.setFieldValByName("deleted", 0, metaObject);
@@ -47,9 +47,9 @@ public class MyMetaObjectHandler implements MetaObjectHandler {
         if (ObjectUtils.isNotEmpty(request)){
             user_id = request.getHeader("user_head")==null||"".equals(request.getHeader("user_head"))?"0":AesUtils.decrypt(request.getHeader("user_head"));
         }
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         log.info("start update fill.....");
-        this.setFieldValByName("updateTime", LocalDateTime.now().format(dateTimeFormatter1), metaObject);
+        this.setFieldValByName("updateTime", LocalDateTime.now().format(dateTimeFormatter), metaObject);
         this.setFieldValByName("updateUser", user_id, metaObject);
     }
     private HttpServletRequest getHttpServletRequest(){

@@ -32,14 +32,14 @@ public class MessageDecryptUtil {
         // The signature base is the fields in ascending key order, each as key=value||, followed
         // by the secret. Example: data=D||protocol=P||pv=V||t=T||secret.
         Map<String, Object> messageMapSort = sortByKey(messageMap, false);
-        StringBuffer message_buffer = new StringBuffer();
+        StringBuffer messageBuffer = new StringBuffer();
         messageMapSort.forEach((key, value) -> {
             if (!"sign".equals(key) || !"".equals(key)) {
-                message_buffer.append(key).append("=").append(value).append("||");
+                messageBuffer.append(key).append("=").append(value).append("||");
             }
         });
-        message_buffer.append(secret);
-        String sign = MD5.getMD5(message_buffer.toString());
+        messageBuffer.append(secret);
+        String sign = MD5.getMD5(messageBuffer.toString());
         String receivedSign = pushMessage.getSign();
         // Compares the UTF-8 bytes in constant time. A null received sign fails here without
         // throwing.
@@ -49,18 +49,18 @@ public class MessageDecryptUtil {
             // The unwrap below strips tabs, drops the first and last characters, then removes
             // backslashes. Example: "{\"a\":1}" becomes {"a":1}. The text needs at least two
             // characters.
-            String messageDate_str = AesUtils.decrypt(pushMessage.getData(), appId);
-            log.info("messageDate_str : {}", messageDate_str);
+            String messageData = AesUtils.decrypt(pushMessage.getData(), appId);
+            log.info("messageData : {}", messageData);
             // 消息内容已经经过处理，本身是一个json格式的字符串，由于后面还有有一对双引号和一些转义字符未处理
-            messageDate_str = messageDate_str.replaceAll("\t", "").substring(1, messageDate_str.replaceAll("\t", "").length() - 1).replaceAll("\\\\", "").replace("\"{", "{").replace("}\"", "}");
+            messageData = messageData.replaceAll("\t", "").substring(1, messageData.replaceAll("\t", "").length() - 1).replaceAll("\\\\", "").replace("\"{", "{").replace("}\"", "}");
 
-            System.out.println("messageDate_str = " + messageDate_str);
+            System.out.println("messageData = " + messageData);
             // data holds a plain string, not a parsed object.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("protocol", pushMessage.getProtocol());
             jsonObject.put("pv", pushMessage.getPv());
             jsonObject.put("t", pushMessage.getT());
-            jsonObject.put("data", messageDate_str);
+            jsonObject.put("data", messageData);
 
             return jsonObject;
         }

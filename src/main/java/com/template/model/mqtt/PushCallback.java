@@ -52,10 +52,10 @@ public class PushCallback implements MqttCallback {
 	@Override
 	public void messageArrived(String topic, MqttMessage message) throws Exception {
 		//订阅者接收到消息的主题、内容、和消息当前的ID
-		String Payload = new String(message.getPayload());
+		String payload = new String(message.getPayload());
 		log.info("============》》接收消息主题 : " + topic);
 		log.info("============》》接收消息Qos : " + message.getQos());
-		log.info("============》》接收消息内容 : " + Payload);
+		log.info("============》》接收消息内容 : " + payload);
 		log.info("============》》接收ID : " + message.getId());
 		log.info("接收数据结束 下面可以执行数据处理操作");
 		try {
@@ -72,16 +72,16 @@ public class PushCallback implements MqttCallback {
 
 			//接收数据后，编写后续业务代码
 			//1、先对数据进行解密
-			JSONObject s = MessageDecryptUtil.decryptMessage(message.toString(),
+			JSONObject decryptedMessage = MessageDecryptUtil.decryptMessage(message.toString(),
                 "YOUR_APP_KEY",
                 "YOUR_APP_SECRET");
 			// Protocol "2" saves an unlock record and "3" saves an alarm. Any other value is read
 			// and then dropped.
-			String protocol = s.getString("protocol");
+			String protocol = decryptedMessage.getString("protocol");
 			//2、区分协议
 			if ("2".equals(protocol)){
 				UnlockingRecord unlockingRecord = new UnlockingRecord();
-				String data = s.getString("data");
+				String data = decryptedMessage.getString("data");
 				System.out.println("data = " + data);
 
 				JSONObject jsonObject = JSONObject.parseObject(data);
@@ -90,12 +90,12 @@ public class PushCallback implements MqttCallback {
 				String messageTime = jsonObject.getString("messageTime");
                 String luid = jsonObject.getString("luid");
                 //转换为房间号，前端展示
-                LambdaQueryWrapper<HouseLock> WrapperHL =new LambdaQueryWrapper();
+                LambdaQueryWrapper<HouseLock> wrapperHL =new LambdaQueryWrapper();
                 // The luid is matched against the equipment type column, and only the first
                 // matching lock is used. If no lock or room matches, the record is still saved
                 // without a room number.
-                WrapperHL.eq(HouseLock::getEquipmentType,luid);
-                List<HouseLock> list = houseLockService.list(WrapperHL);
+                wrapperHL.eq(HouseLock::getEquipmentType,luid);
+                List<HouseLock> list = houseLockService.list(wrapperHL);
                 if (ObjectUtils.isNotEmpty(list)&&list.size()>0) {
                     //获取对应的房间号对象
                     HouseLock houseLock = list.get(0);
@@ -130,18 +130,18 @@ public class PushCallback implements MqttCallback {
 					unlockingRecord.setUnlockType("电池电量更新");
 				}
                 //设置创建时间和修改时间
-                DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
                 // These times come from the server clock at receipt. The lock's own time is in
                 // dateTime.
-                unlockingRecord.setCreateTime(dateTimeFormatter1.format(LocalDateTime.now()));
-                unlockingRecord.setUpdateTime(dateTimeFormatter1.format(LocalDateTime.now()));
+                unlockingRecord.setCreateTime(dateTimeFormatter.format(LocalDateTime.now()));
+                unlockingRecord.setUpdateTime(dateTimeFormatter.format(LocalDateTime.now()));
                 unlockingRecord.setCreateUser("1");
                 unlockingRecord.setUpdateUser("1");
                 unlockingRecordService.getSave(unlockingRecord);
 
 			} else if ("3".equals(protocol)) {
 				AlarmMessage alarmMessage = new AlarmMessage();
-				String data = s.getString("data");
+				String data = decryptedMessage.getString("data");
 				JSONObject jsonObject = JSONObject.parseObject(data);
 				//告警消息类型
 				String messageType = jsonObject.getString("messageType");
@@ -155,9 +155,9 @@ public class PushCallback implements MqttCallback {
                 alarmMessage.setMessageTime(format);
                 String luid = jsonObject.getString("luid");
                 //转换为房间号，前端展示
-                LambdaQueryWrapper<HouseLock> WrapperHL =new LambdaQueryWrapper();
-                WrapperHL.eq(HouseLock::getEquipmentType,luid);
-                List<HouseLock> list = houseLockService.list(WrapperHL);
+                LambdaQueryWrapper<HouseLock> wrapperHL =new LambdaQueryWrapper();
+                wrapperHL.eq(HouseLock::getEquipmentType,luid);
+                List<HouseLock> list = houseLockService.list(wrapperHL);
                 if (ObjectUtils.isNotEmpty(list)&&list.size()>0) {
                     //获取对应的房间号对象
                     HouseLock houseLock = list.get(0);
@@ -178,9 +178,9 @@ public class PushCallback implements MqttCallback {
 					alarmMessage.setMessageType("防拆告警");
 				}
                 //设置创建时间和修改时间
-                DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-                alarmMessage.setCreateTime(dateTimeFormatter1.format(LocalDateTime.now()));
-                alarmMessage.setUpdateTime(dateTimeFormatter1.format(LocalDateTime.now()));
+                DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                alarmMessage.setCreateTime(dateTimeFormatter.format(LocalDateTime.now()));
+                alarmMessage.setUpdateTime(dateTimeFormatter.format(LocalDateTime.now()));
                 alarmMessage.setCreateUser("1");
                 alarmMessage.setUpdateUser("1");
                 alarmMessageService.getSave(alarmMessage);

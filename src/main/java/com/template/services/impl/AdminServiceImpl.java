@@ -21,11 +21,11 @@ public class AdminServiceImpl extends ServiceImpl<AdminMapper, Admin> implements
     private AdminMapper adminMapper;
 
     @Override
-    public Admin getAdminByAccount(String Account) {
+    public Admin getAdminByAccount(String account) {
 
         QueryWrapper<Admin> queryWrapper = new QueryWrapper<>();
         // The column is named by a raw string, so renaming the field leaves this query unchanged.
-        queryWrapper.eq("user_number", Account);
+        queryWrapper.eq("user_number", account);
         // selectOne throws if more than one admin shares the number; no match returns null.
         Admin result = adminMapper.selectOne(queryWrapper);
         return result;

@@ -98,13 +98,13 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
     public BigDecimal getHouseOrderPrice(int houseOrderNumber, String userId, String houseId, String liveTime, String leaveTime) {
         House house = houseService.getById(houseId);
         BigDecimal roomPrice = house.getRoomPrice();
-        DateTimeFormatter dateTimeFormatter2 = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         // Nightly pricing uses dates only. Day 1 at 22:00 to day 3 at 08:00 counts as 2 nights.
-        LocalDate liveDate = LocalDateTime.parse(liveTime, dateTimeFormatter1).toLocalDate();
-        LocalDate leaveDate = LocalDateTime.parse(leaveTime, dateTimeFormatter1).toLocalDate();
-        LocalDateTime liveTimeDate = LocalDateTime.parse(liveTime, dateTimeFormatter1);
-        LocalDateTime leaveTimeDate = LocalDateTime.parse(leaveTime, dateTimeFormatter1);
+        LocalDate liveDate = LocalDateTime.parse(liveTime, dateTimeFormatter).toLocalDate();
+        LocalDate leaveDate = LocalDateTime.parse(leaveTime, dateTimeFormatter).toLocalDate();
+        LocalDateTime liveTimeDate = LocalDateTime.parse(liveTime, dateTimeFormatter);
+        LocalDateTime leaveTimeDate = LocalDateTime.parse(leaveTime, dateTimeFormatter);
         List<HousePrice> housePrices = housePriceService.housePrice(liveTimeDate, leaveTimeDate, houseId);
         Integer roomType = house.getRoomType();
         //    计算几种房间
@@ -151,7 +151,7 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
             LocalDate localDate1=liveDate.plusDays(i);
             // A night on one of the guest's class days is not charged. Timetable dates must be
             // "yyyy-MM-dd", or parsing throws DateTimeParseException.
-            if (scheduleList.stream().noneMatch(classSchedule -> localDate1.equals(LocalDate.parse(classSchedule.getDateTime(), dateTimeFormatter2)))){
+            if (scheduleList.stream().noneMatch(classSchedule -> localDate1.equals(LocalDate.parse(classSchedule.getDateTime(), dateFormatter)))){
                 //        是不均价还是浮动价格
                 if (ObjectUtils.isNotEmpty(housePrices)) {
                     // A night costs the price of the period covering it (the last set if several do), else roomPrice.
@@ -192,10 +192,10 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
         PriceVo priceVo = new PriceVo();
         House house = houseService.getById(houseId);
         BigDecimal roomPrice = house.getRoomPrice();
-        DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        DateTimeFormatter dateTimeFormatter2 = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        LocalDateTime liveTimeDate = LocalDateTime.parse(liveTime, dateTimeFormatter1);
-        LocalDateTime leaveTimeDate = LocalDateTime.parse(leaveTime, dateTimeFormatter1);
+        DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+        LocalDateTime liveTimeDate = LocalDateTime.parse(liveTime, dateTimeFormatter);
+        LocalDateTime leaveTimeDate = LocalDateTime.parse(leaveTime, dateTimeFormatter);
         List<HousePrice> housePrices = housePriceService.housePrice(liveTimeDate, leaveTimeDate, houseId);
         Integer roomType = house.getRoomType();
         //    计算几种房间
@@ -227,8 +227,8 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
             return priceVo;
         }
         //        计算出要展示几天
-        LocalDate liveDate = LocalDateTime.parse(liveTime, dateTimeFormatter1).toLocalDate();
-        LocalDate leaveDate = LocalDateTime.parse(leaveTime, dateTimeFormatter1).toLocalDate();
+        LocalDate liveDate = LocalDateTime.parse(liveTime, dateTimeFormatter).toLocalDate();
+        LocalDate leaveDate = LocalDateTime.parse(leaveTime, dateTimeFormatter).toLocalDate();
         //        相差天数
         long daysBetween = liveDate.until(leaveDate, ChronoUnit.DAYS);
         LambdaQueryWrapper<ClassSchedule> wrapperCS = new LambdaQueryWrapper<>();
@@ -240,7 +240,7 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
             LocalDate localDate1=liveDate.plusDays(i);
             // A night on one of the guest's class days is not charged. Timetable dates must be
             // "yyyy-MM-dd", or parsing throws DateTimeParseException.
-            if (scheduleList.stream().noneMatch(classSchedule -> localDate1.equals(LocalDate.parse(classSchedule.getDateTime(), dateTimeFormatter2)))){
+            if (scheduleList.stream().noneMatch(classSchedule -> localDate1.equals(LocalDate.parse(classSchedule.getDateTime(), dateFormatter)))){
                 //        是不均价还是浮动价格
                 if (ObjectUtils.isNotEmpty(housePrices)) {
                     // A night costs the price of the period covering it (the last set if several do), else roomPrice.
