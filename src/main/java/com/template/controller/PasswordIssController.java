@@ -88,8 +88,7 @@ public class PasswordIssController{
         try {
             JSONObject jsonObject = this.queryData(jsonContent, PasswordUrlEnum.Device_Info.getUrl());
             //类型为JSONObject
-            JSONObject data = jsonObject.getJSONObject("data");
-            return data;
+            return jsonObject.getJSONObject("data");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

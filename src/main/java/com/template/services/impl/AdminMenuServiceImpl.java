@@ -18,7 +18,6 @@ public class AdminMenuServiceImpl extends ServiceImpl<AdminMenuMapper, AdminMenu
         // Matches direct children of the given id only. A null id binds as = NULL and matches no
         // rows.
         wrapper.eq(AdminMenu::getParentId,id);
-        List<AdminMenu> list = this.list(wrapper);
-        return list;
+        return this.list(wrapper);
     }
 }

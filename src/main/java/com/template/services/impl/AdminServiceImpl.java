@@ -27,8 +27,7 @@ public class AdminServiceImpl extends ServiceImpl<AdminMapper, Admin> implements
         // The column is named by a raw string, so renaming the field leaves this query unchanged.
         queryWrapper.eq("user_number", account);
         // selectOne throws if more than one admin shares the number; no match returns null.
-        Admin result = adminMapper.selectOne(queryWrapper);
-        return result;
+        return adminMapper.selectOne(queryWrapper);
     }
 
     @Override

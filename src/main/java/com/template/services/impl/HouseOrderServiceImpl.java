@@ -168,8 +168,7 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
                         assert startDate != null;
                         boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
                         if (effectiveDate) {
-                            BigDecimal price = housePrice.getPrice();
-                            nightPrice=price;
+                            nightPrice=housePrice.getPrice();
                         }
                     }
                     totalPrice=totalPrice.add(nightPrice);
@@ -214,15 +213,13 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
                         BigDecimal price = housePrice.getPrice();
                         // Room type 2 is a single charge, so total and unit price are the same
                         // value.
-                        BigDecimal totalPrice = price;
-                        priceVo.setTotalPrice(totalPrice);
+                        priceVo.setTotalPrice(price);
                         priceVo.setPrice(price);
                         return priceVo;
                     }
                 }
             }
-            BigDecimal totalPrice = roomPrice;
-            priceVo.setTotalPrice(totalPrice);
+            priceVo.setTotalPrice(roomPrice);
             priceVo.setPrice(roomPrice);
             return priceVo;
         }
@@ -255,8 +252,7 @@ public class HouseOrderServiceImpl extends ServiceImpl<HouseOrderMapper, HouseOr
                         assert startDate != null;
                         boolean effectiveDate = DateUtil.isEffectiveDate(date1, startDate, endDate);
                         if (effectiveDate) {
-                            BigDecimal price = housePrice.getPrice();
-                            nightPrice=price;
+                            nightPrice=housePrice.getPrice();
                         }
                     }
                     totalPrice=totalPrice.add(nightPrice);

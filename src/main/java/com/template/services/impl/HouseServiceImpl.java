@@ -55,8 +55,7 @@ public class HouseServiceImpl extends ServiceImpl<HouseMapper, House> implements
     public HousedetailsVo details(String houseId) {
         // A single-row MyBatis query gives null when no house matches, so callers must handle a
         // null result.
-        HousedetailsVo housedetailsVo = houseMapper.details(houseId);
-        return housedetailsVo;
+        return houseMapper.details(houseId);
     }
 
     /**
@@ -74,8 +73,7 @@ public class HouseServiceImpl extends ServiceImpl<HouseMapper, House> implements
     @Override
     public List<String> group() {
         // The mapper's list is returned as is, with no sorting or de-duplication here.
-        List<String> roomNameList = houseMapper.group();
-        return roomNameList;
+        return houseMapper.group();
     }
 
 }

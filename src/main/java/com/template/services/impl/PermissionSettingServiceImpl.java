@@ -36,7 +36,6 @@ public class PermissionSettingServiceImpl extends ServiceImpl<PermissionSettingM
         wrapper.eq(PermissionSetting::getAdminMenuId, adminMenuId);
         // getOne throws when more than one row matches, so adminMenuId must be unique in the
         // table; it returns null when none match.
-        PermissionSetting permissionSetting = getOne(wrapper);
-        return permissionSetting;
+        return getOne(wrapper);
     }
 }

@@ -31,7 +31,6 @@ public class UnlockingAdminServiceImpl extends ServiceImpl<UnlockingAdminMapper,
     public List<UnlockingAdmin> key(String houseNumberId) {
         // houseNumberId goes to the mapper unchanged; the list is whatever the mapper returns for
         // that house number.
-        List<UnlockingAdmin> unlockingAdmins = unlockingAdminMapper.key(houseNumberId);
-        return unlockingAdmins;
+        return unlockingAdminMapper.key(houseNumberId);
     }
 }

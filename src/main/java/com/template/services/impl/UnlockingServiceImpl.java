@@ -32,7 +32,6 @@ public class UnlockingServiceImpl extends ServiceImpl<UnlockingMapper, Unlocking
     public List<UnlockingKeyVo> key(String houseNumberId) {
         // houseNumberId goes to the mapper unchanged; the keys come back as the mapper's view
         // objects.
-        List<UnlockingKeyVo> unlockingKeyVos = unlockingMapper.key(houseNumberId);
-        return unlockingKeyVos;
+        return unlockingMapper.key(houseNumberId);
     }
 }

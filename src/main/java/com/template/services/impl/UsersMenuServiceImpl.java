@@ -31,7 +31,6 @@ public class UsersMenuServiceImpl extends ServiceImpl<UsersMenuMapper, UsersMenu
         // Matches only on parentId, so only direct children are returned, not deeper levels. The
         // list is empty when the menu has no children.
         wrapper.eq(UsersMenu::getParentId, userMenuId);
-        List<UsersMenu> list = list(wrapper);
-        return list;
+        return list(wrapper);
     }
 }

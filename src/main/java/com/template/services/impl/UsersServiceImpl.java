@@ -26,8 +26,7 @@ public class UsersServiceImpl extends ServiceImpl<UsersMapper, Users> implements
     @Override
     public List<String> departmentList() {
         // The department names come straight from the mapper with no further filtering here.
-        List<String> departmentList = usersMapper.departmentList();
-        return departmentList;
+        return usersMapper.departmentList();
     }
     /**
      * @Description: 根据菜单id查找用户
@@ -40,7 +39,6 @@ public class UsersServiceImpl extends ServiceImpl<UsersMapper, Users> implements
         // Matches on the userMenuId column only. list returns an empty list, not null, when no
         // user has that menu id.
         wrapper.eq(Users::getUserMenuId, userMenuId);
-        List<Users> list = list(wrapper);
-        return list;
+        return list(wrapper);
     }
 }
