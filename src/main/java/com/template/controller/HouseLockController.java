@@ -153,10 +153,10 @@ public class HouseLockController implements HouseLockControllerAPI {
         if (ObjectUtils.isEmpty(houseNumberId)) {
             return CommonResult.fail("参数异常");
         }
-        List<UnlockingKeyVo> unlockingKeyDtos = unlockingService.key(houseNumberId);
+        List<UnlockingKeyVo> unlockingKeyVos = unlockingService.key(houseNumberId);
         List<UnlockingAdmin> unlockingAdmins = unlockingAdminService.key(houseNumberId);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("order", unlockingKeyDtos);
+        map.put("order", unlockingKeyVos);
         map.put("system", unlockingAdmins);
         return CommonResult.ok(map);
     }
